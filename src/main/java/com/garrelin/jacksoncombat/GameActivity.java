@@ -417,7 +417,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
      */
     public void sendAction(LocalService.SoundEffect eff) {
     	if (soundOn && localService != null)
-    		localService.playSound(eff);
+    		localService.playSoundEffect(eff);
     }
 
     public TextView getScoreView() {

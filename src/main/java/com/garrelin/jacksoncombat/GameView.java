@@ -72,8 +72,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         gameThread = new GameLoop(this);
         // getHandler is null before the view is attached, so surfaceChanged sets it again.
         uiHandler = getHandler();
-        selectedWorld = activity.getGameAssets().getWorld();
-        selectedStage = activity.getGameAssets().getStage();
+        selectedWorld = activity.getGameAssets().getDensityBucket();
+        selectedStage = activity.getGameAssets().getLayoutSize();
         
         gravity = ScreenMetrics.getThreshold();
         if (spriteCache == null) {
@@ -889,7 +889,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             savedCoins = mario.getHits();
             savedLives = mario.getState();
             mario.resetState();
-            map = spriteCache.loadLevelFallback(this.getResources());
+            map = spriteCache.reloadLevel(this.getResources());
             // Music restarts only when the service exists and sound is on.
             if (activity != null && activity.getService() != null)
                 if (activity != null && activity.soundOn) 

@@ -1968,7 +1968,7 @@ public class LevelLoader {
 					scale, true);
 			b.addFrame(tile_explosion, 300);
 		// Build
-			explosionGunBigSprite = new Explosion(b);   // explosion
+			explosionGunBigSprite = new ExpiringSprite(b);   // explosion
 		}
 		
 	}
@@ -2323,7 +2323,7 @@ public class LevelLoader {
 						loadAnimationByCode(context, ch);
 						((Player) bigBossSprite).setWorld(newMap);
 						((Player) bigBossSprite).setTimers(timers);
-						((Player) bigBossSprite).setLevelLoader(this);
+						((Player) bigBossSprite).setWorld(this);
 						((Player) bigBossSprite).setSpeedLevel(settings[0]);
 						((Player) bigBossSprite).setMaxCount(settings[1]);
 						// settings[2] is 1 only after a BOSS_IN_NORMAL_MAP line. Without it the

@@ -125,7 +125,7 @@ public class ShopItemActivity extends Activity implements OnClickListener {
 		String msg1 = "-"+GameDatabase.getInstance(ShopItemActivity.this).getBuyBullet()+" "+getString(R.string.info_Dan);
 		String msg2 = "-"+GameDatabase.getInstance(ShopItemActivity.this).getBuyTime()+" s "+getString(R.string.info_MacGiap);
 
-		ResultDialog dlg = new ResultDialog(this);
+		InfoDialog dlg = new InfoDialog(this);
 		dlg.setFirstLine(msg1);
 		dlg.setSecondLine(msg2);
 		dlg.showResult(success);

@@ -11,7 +11,7 @@ import com.garrelin.jacksoncombat.map.TileMap;
  */
 public class Chaser extends Actor {
 	private Player2 player;
-	private TileMap<Entity> stage;
+	private TileMap stage;
 	private int effectTimer = 0;
 	
 	public Chaser(Animation2 left, Animation2 right, Animation2 leftAttack, Animation2 rightAttack, Animation2 hurt){
@@ -58,9 +58,9 @@ public class Chaser extends Actor {
 		this.stateTime += elapsedTime;
 		
 		// Update the state and reset the state time
-		if (this.state == 1 && this.stateTime >= Actor.chargeTimeLong) {
+		if (this.state == 1 && this.stateTime >= Actor.longDuration) {
 			this.setState(2);
-		} else if (this.state == 2 && this.stateTime >= Actor.chargeTimeShort) {
+		} else if (this.state == 2 && this.stateTime >= Actor.shortDuration) {
 			this.setState(3);
 		}
 		
@@ -112,7 +112,7 @@ public class Chaser extends Actor {
 		}
 	}
 
-	public void setWorld(TileMap<Entity> world){
+	public void setWorld(TileMap world){
 		this.stage = world;
 	}
 	

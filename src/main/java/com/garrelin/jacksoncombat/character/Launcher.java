@@ -13,7 +13,7 @@ import java.lang.reflect.Constructor;
 public class Launcher extends Entity {
 	private float startY, limitY;
 	private Player2 player = null;
-	private TileMap<Entity> stage = null;
+	private TileMap stage = null;
 	private Wanderer projectile = null;
 	private boolean started = false;
 	private boolean retracting = false;
@@ -58,7 +58,7 @@ public class Launcher extends Entity {
 		super.update(elapsedTime);
 	}
 	
-	public void setStage(TileMap<Entity> stage) {
+	public void setStage(TileMap stage) {
 		this.stage = stage;
 	}
 	

@@ -215,7 +215,7 @@ public class Player extends Actor {
 		GameView.getCurHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				Pickup.Creature special = (Pickup.Creature) LevelLoader.getGoalSprite();
+				Creature special = (Creature) LevelLoader.getGoalSprite();
 				special.setPosX(getPosX());
 				special.setPosY(getPosY());
 				getWorld().addSprite(special);

@@ -76,9 +76,9 @@ public class Striker extends Actor {
 		this.stateTime += elapsedTime;
 		
 		// Handle state transitions
-		if (this.state == 1 && this.stateTime >= Actor.chargeTimeLong) {
+		if (this.state == 1 && this.stateTime >= Actor.longDuration) {
 			this.setState(2);
-		} else if (this.state == 2 && this.stateTime >= Actor.chargeTimeShort) {
+		} else if (this.state == 2 && this.stateTime >= Actor.shortDuration) {
 			this.setState(3);
 		}
 		

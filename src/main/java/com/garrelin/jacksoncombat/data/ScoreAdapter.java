@@ -26,10 +26,10 @@ public class ScoreAdapter extends CursorAdapter {
 		// is sorted, as getScores is.
 		txtIndex.setText(Integer.toString(cursor.getPosition() + 1));
 		TextView txtScore = (TextView) view.findViewById(R.id.ID_txt_score);
-		// Column 2 is score and column 1 is name, following the table order _id, score, name.
-		txtScore.setText(cursor.getString(2));
+		// Column 1 is score and column 2 is name, following the table order _id, score, name.
+		txtScore.setText(cursor.getString(1));
 		TextView txtName = (TextView) view.findViewById(R.id.ID_txt_name);
-		txtName.setText(cursor.getString(1));
+		txtName.setText(cursor.getString(2));
 	}
 
 	@Override
