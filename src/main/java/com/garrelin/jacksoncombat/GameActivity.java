@@ -477,6 +477,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		// MainActivity and then finishes.
 		if (resultCode != RESULT_NONE) {
 			if (resultCode == RESULT_RESTART_MODE) {
+				paused = false;
 				gameView.level = 1;
 				gameView.setMode(0);
 				return;

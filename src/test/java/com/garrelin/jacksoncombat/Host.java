@@ -3,12 +3,25 @@ package com.garrelin.jacksoncombat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 
+import com.garrelin.jacksoncombat.data.GameDatabase;
 import com.garrelin.jacksoncombat.sound.LocalService;
+import com.garrelin.mario.adventure.superjump.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Does the part of a phone that Robolectric leaves out, and no more.
@@ -29,5 +42,47 @@ final class Host {
                 new ComponentName(RuntimeEnvironment.getApplication(), LocalService.class),
                 service.onBind(null));
         return service;
+    }
+
+    /** Each test starts from a new install: the shared database instance is dropped. */
+    static void newInstall() {
+        GameDatabase old = ReflectionHelpers.getStaticField(GameDatabase.class, "instance");
+        if (old != null)
+            ((SQLiteDatabase) ReflectionHelpers.getField(old, "db")).close();
+        ReflectionHelpers.setStaticField(GameDatabase.class, "instance", null);
+        SelectBoardActivity.setSelectedBoard(1);
+    }
+
+    /** Starts GameActivity as SelectLevelActivity does and waits for its delayed load. */
+    static ActivityController<GameActivity> startGame(int board, int level) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .putExtra("level", level).putExtra("selected board", board);
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return game;
+    }
+
+    /**
+     * The phone's surface callback, which Robolectric never makes: the game view gets its size.
+     */
+    static GameView surface(GameActivity activity, int width, int height) {
+        GameView view = (GameView) ((ViewGroup) activity.findViewById(R.id.ID_surface_view)).getChildAt(0);
+        view.surfaceChanged(view.getHolder(), PixelFormat.RGBA_8888, width, height);
+        return view;
+    }
+
+    /** Steps the game as GameLoop does, 16 ms a frame, while the view's mode is 1. */
+    static void step(GameView view, int frames) {
+        for (int i = 0; i < frames && view.mode == 1; i++) {
+            if (!view.isGamePaused()) {
+                view.update(16);
+                view.drawFrame(new Canvas());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static void touch(android.view.View button, int action) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
     }
 }
