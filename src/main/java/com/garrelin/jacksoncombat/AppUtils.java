@@ -37,7 +37,7 @@ public class AppUtils {
 
         builder.setCancelable(false);
         builder.setNegativeButton(negative, listener);
-        if (negative != null)
+        if (neutral != null)
             builder.setNeutralButton(neutral, listener);
 
         Dialog ac = builder.create();

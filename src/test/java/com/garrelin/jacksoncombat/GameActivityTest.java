@@ -22,7 +22,11 @@ import com.garrelin.jacksoncombat.character.Jumper;
 import com.garrelin.jacksoncombat.character.Patroller;
 import com.garrelin.jacksoncombat.character.Player;
 import com.garrelin.jacksoncombat.character.Projectile;
+import com.garrelin.jacksoncombat.character.ReleaseTimer;
+import com.garrelin.jacksoncombat.character.SpawnTimer;
 import com.garrelin.jacksoncombat.character.Striker;
+import com.garrelin.jacksoncombat.character.Timer;
+import com.garrelin.jacksoncombat.character.WaitTimer;
 import com.garrelin.jacksoncombat.character.Enemy;
 import com.garrelin.jacksoncombat.character.Entity;
 import com.garrelin.jacksoncombat.character.Player2;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -476,5 +481,45 @@ public class GameActivityTest {
         step(60);
         assertNull(ReflectionHelpers.getField(service, "player"));
         assertFalse(jumpSoundPlayed());
+    }
+
+    @Test
+    public void theGoalNeverLowersTheStoredProgress() {
+        GameDatabase.getInstance(RuntimeEnvironment.getApplication()).updateLevel(1, 5);
+        start(1, 1);
+        step(10);
+        view.onItemCollected(first(Creature.Idle.class));
+        assertEquals(5, GameDatabase.getInstance(activity).getLevel(1));
+    }
+
+    @Test
+    public void theBossLoopsThroughItsTimersAndSpawnsAtTheirEnd() {
+        start(1, 4);
+        step(10);
+        Player boss = first(Player.class);
+        ArrayList<Timer> timers = new ArrayList<>();
+        timers.add(new ReleaseTimer(100));
+        timers.add(new WaitTimer(100));
+        timers.add(new SpawnTimer(0));
+        boss.setTimers(timers);
+        boss.update(16);
+        assertTrue(boss.getVelX() < 0);
+        boss.update(90);
+        boss.update(16);
+        assertEquals(0, boss.getVelX(), 0);
+        boss.update(100);
+        boss.update(16);
+        int shots = count(Projectile.class);
+        boss.update(480);
+        boss.update(16);
+        assertTrue(boss.getVelX() < 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(shots + 1, count(Projectile.class));
+
+        // The loop holds while the boss is hit
+        boss.setState(1);
+        boss.update(500);
+        assertEquals(0, boss.getVelX(), 0);
+        assertFalse(timers.get(0).isFinished());
     }
 }

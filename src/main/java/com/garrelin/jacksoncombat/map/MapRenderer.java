@@ -33,7 +33,7 @@ public class MapRenderer {
 	 * Requires tileSize to be nonzero. With tileSize 38, pixel 100 gives tile 2.
 	 */
 	public static int pixelToTile(int pixel) {
-		return (int) Math.floor(pixel / tileSize);
+		return (int) Math.floor((double) pixel / tileSize);
 	}
 	
 	public static int tileToPixel(int pixel) {
