@@ -20,13 +20,11 @@ import com.garrelin.jacksoncombat.character.Entity;
 import com.garrelin.jacksoncombat.character.Launcher;
 import com.garrelin.jacksoncombat.character.Projectile;
 import com.garrelin.jacksoncombat.map.MapRenderer;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollisionTest {
@@ -55,15 +53,6 @@ public class CollisionTest {
     private static Enemy enemy(int width, int height) {
         Animation2 a = frame(width, height);
         return new Enemy(a, a, a, a, a);
-    }
-
-    private <T> T first(Class<T> kind) {
-        for (Iterator it = view.getMap().spriteIterator(); it.hasNext();) {
-            Object sprite = it.next();
-            if (kind.isInstance(sprite))
-                return kind.cast(sprite);
-        }
-        return null;
     }
 
     @Test
@@ -116,7 +105,7 @@ public class CollisionTest {
 
     @Test
     public void powerBlocksStopOnlyWhatReachesThemFromOutside() {
-        Launcher block = first(Launcher.class);
+        Launcher block = Host.first(view.getMap(), Launcher.class);
         step();
         float top = block.getPosY();
         int tile = MapRenderer.getTileSize();

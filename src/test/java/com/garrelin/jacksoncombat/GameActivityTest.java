@@ -18,8 +18,11 @@ import com.garrelin.jacksoncombat.character.Actor;
 import com.garrelin.jacksoncombat.character.Bouncer;
 import com.garrelin.jacksoncombat.character.Creature;
 import com.garrelin.jacksoncombat.character.Dasher;
+import com.garrelin.jacksoncombat.character.Enemy;
+import com.garrelin.jacksoncombat.character.Entity;
 import com.garrelin.jacksoncombat.character.Jumper;
 import com.garrelin.jacksoncombat.character.Patroller;
+import com.garrelin.jacksoncombat.character.Player2;
 import com.garrelin.jacksoncombat.character.Player;
 import com.garrelin.jacksoncombat.character.Projectile;
 import com.garrelin.jacksoncombat.character.ReleaseTimer;
@@ -27,9 +30,6 @@ import com.garrelin.jacksoncombat.character.SpawnTimer;
 import com.garrelin.jacksoncombat.character.Striker;
 import com.garrelin.jacksoncombat.character.Timer;
 import com.garrelin.jacksoncombat.character.WaitTimer;
-import com.garrelin.jacksoncombat.character.Enemy;
-import com.garrelin.jacksoncombat.character.Entity;
-import com.garrelin.jacksoncombat.character.Player2;
 import com.garrelin.jacksoncombat.character.Wanderer;
 import com.garrelin.jacksoncombat.data.GameDatabase;
 import com.garrelin.jacksoncombat.map.MapRenderer;
@@ -41,8 +41,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,12 +83,7 @@ public class GameActivityTest {
     }
 
     private int count(Class<?> kind) {
-        int n = 0;
-        Iterator it = view.getMap().spriteIterator();
-        while (it.hasNext())
-            if (kind.isInstance(it.next()))
-                n++;
-        return n;
+        return Host.count(view.getMap(), kind);
     }
 
     private String text(int id) {
@@ -224,13 +219,7 @@ public class GameActivityTest {
     }
 
     private <T> T first(Class<T> kind) {
-        Iterator it = view.getMap().spriteIterator();
-        while (it.hasNext()) {
-            Object sprite = it.next();
-            if (kind.isInstance(sprite))
-                return kind.cast(sprite);
-        }
-        return null;
+        return Host.first(view.getMap(), kind);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.garrelin.jacksoncombat.data.GameDatabase;
+import com.garrelin.jacksoncombat.map.TileMap;
 import com.garrelin.jacksoncombat.sound.LocalService;
 import com.garrelin.mario.adventure.superjump.R;
 
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Iterator;
 
 /**
  * Does the part of a phone that Robolectric leaves out, and no more.
@@ -84,5 +86,24 @@ final class Host {
 
     static void touch(android.view.View button, int action) {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+    }
+
+    /** The first sprite of the given kind on the map, or null. */
+    static <T> T first(TileMap map, Class<T> kind) {
+        for (Iterator it = map.spriteIterator(); it.hasNext();) {
+            Object sprite = it.next();
+            if (kind.isInstance(sprite))
+                return kind.cast(sprite);
+        }
+        return null;
+    }
+
+    static int count(TileMap map, Class<?> kind) {
+        int n = 0;
+        for (Iterator it = map.spriteIterator(); it.hasNext();) {
+            if (kind.isInstance(it.next()))
+                n++;
+        }
+        return n;
     }
 }

@@ -18,6 +18,7 @@ import com.garrelin.jacksoncombat.character.SpawnTimer;
 import com.garrelin.jacksoncombat.character.Timer;
 import com.garrelin.jacksoncombat.character.WaitTimer;
 import com.garrelin.jacksoncombat.map.TileMap;
+import com.garrelin.mario.adventure.superjump.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,12 @@ public class LevelLoaderTest {
     @Test(expected = NumberFormatException.class)
     public void aDurationThatIsNoNumberStopsTheParse() throws IOException {
         parse("Begin Big Boss\nStand long\nEnd Big Boss\n");
+    }
+
+    @Test
+    public void aMapThatIsNotShippedFallsBackToTheFirst() {
+        assertEquals(R.raw.map_1_4, loader.getMapResourceId(1, 4, resources));
+        assertEquals(R.raw.map_1_1, loader.getMapResourceId(1, 3, resources));
+        assertEquals(R.raw.map_1_1, loader.getMapResourceId(2, 1, resources));
     }
 }

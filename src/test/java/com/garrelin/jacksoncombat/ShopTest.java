@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
@@ -38,8 +39,13 @@ public class ShopTest {
 
     @Test
     public void aPaidPurchaseGrantsItsItemsAndShowsTheNewTotals() {
+        WinActivity win = Robolectric.setupActivity(WinActivity.class);
+        win.findViewById(R.id.ID_win_btn_shop).performClick();
+        Intent open = shadowOf(win).getNextStartedActivityForResult().intent;
+        assertEquals(ShopItemActivity.class.getName(), open.getComponent().getClassName());
+
         BillingClient.registerSkuDetails(new SkuDetails("bullet_500", "$1.99"));
-        ShopItemActivity shop = Robolectric.setupActivity(ShopItemActivity.class);
+        ShopItemActivity shop = Robolectric.buildActivity(ShopItemActivity.class, open).setup().get();
         assertEquals("$1.99", ((TextView) shop.findViewById(R.id.ID_shop_bt_buy_2_price)).getText().toString());
 
         // Unpaid, as the store answers by default: nothing is granted and no dialog shows
