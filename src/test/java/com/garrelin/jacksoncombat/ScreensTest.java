@@ -9,7 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -94,15 +97,26 @@ public class ScreensTest {
         assertEquals(R.drawable.level_lock, background(levelButton(levels, 45)));
     }
 
+    /** A finger's tap on the middle of where the view is drawn, as the window delivers it. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void anUnlockedLevelStartsTheGameAndALockedOneNothing() {
-        SelectLevelActivity levels = levelSelect(2, 3);
-        levelButton(levels, 4).performClick();
+        SelectLevelActivity levels = levelSelect(2, 5);
+        tap(levelButton(levels, 6));
         assertNull(shadowOf(levels).getNextStartedActivity());
-        levelButton(levels, 3).performClick();
+        tap(levelButton(levels, 5));
         Intent game = shadowOf(levels).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
-        assertEquals(3, game.getIntExtra("level", -1));
+        assertEquals(5, game.getIntExtra("level", -1));
         assertEquals(2, game.getIntExtra("selected board", -1));
     }
 
