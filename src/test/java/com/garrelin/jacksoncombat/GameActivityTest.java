@@ -108,43 +108,56 @@ public class GameActivityTest {
         assertEquals(View.INVISIBLE, activity.getBossBloodBar().getVisibility());
     }
 
+    /** The second finger's index, for its ACTION_POINTER_DOWN and ACTION_POINTER_UP. */
+    private static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+    /** Fingers as the window delivers them: finger i on the middle of the control with ids[i]. */
+    private void fingers(int action, int... ids) {
+        MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View control = activity.findViewById(ids[i]);
+            int[] xy = new int[2];
+            control.getLocationOnScreen(xy);
+            pointers[i] = new MotionEvent.PointerProperties();
+            pointers[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[0] + control.getWidth() / 2f;
+            at[i].y = xy[1] + control.getHeight() / 2f;
+        }
+        activity.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, action, ids.length, pointers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     @Test
     public void theControlsMoveJumpAndFire() {
         start(1, 1);
         step(60);
         float x = player.getPosX();
-        press(R.id.ID_bt_move_right, true);
+        fingers(MotionEvent.ACTION_DOWN, R.id.ID_bt_move_right);
         step(10);
         assertTrue(player.getPosX() > x);
-        press(R.id.ID_bt_move_right, false);
+        fingers(MotionEvent.ACTION_UP, R.id.ID_bt_move_right);
         x = player.getPosX();
-        press(R.id.ID_bt_move_left, true);
+        fingers(MotionEvent.ACTION_DOWN, R.id.ID_bt_move_left);
         step(10);
         assertTrue(player.getPosX() < x);
 
         // A second finger on jump while the first holds left
-        View left = activity.findViewById(R.id.ID_bt_move_left);
-        View jump = activity.findViewById(R.id.ID_btn_jump);
-        int[] l = new int[2];
-        int[] j = new int[2];
-        left.getLocationOnScreen(l);
-        jump.getLocationOnScreen(j);
-        MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-        at[0].x = 5;
-        at[0].y = 5;
-        at[1].x = j[0] - l[0] + 5;
-        at[1].y = j[1] - l[1] + 5;
-        left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN
-                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        fingers(MotionEvent.ACTION_POINTER_DOWN | SECOND, R.id.ID_bt_move_left, R.id.ID_btn_jump);
         x = player.getPosX();
         step(5);
         assertTrue(player.getVelY() < 0);
         assertTrue(player.getPosX() < x);
+        fingers(MotionEvent.ACTION_POINTER_UP | SECOND, R.id.ID_bt_move_left, R.id.ID_btn_jump);
+        fingers(MotionEvent.ACTION_UP, R.id.ID_bt_move_left);
 
+        // One press of fire fires once, while another finger holds right and moves
         player.setJumps(2);
-        press(R.id.ID_btn_fire, true);
+        fingers(MotionEvent.ACTION_DOWN, R.id.ID_bt_move_right);
+        fingers(MotionEvent.ACTION_POINTER_DOWN | SECOND, R.id.ID_bt_move_right, R.id.ID_btn_fire);
+        fingers(MotionEvent.ACTION_MOVE, R.id.ID_bt_move_right, R.id.ID_btn_fire);
+        fingers(MotionEvent.ACTION_MOVE, R.id.ID_bt_move_right, R.id.ID_btn_fire);
         assertEquals(1, player.getJumps());
         assertEquals(1, count(com.garrelin.jacksoncombat.character.Projectile.class));
 
