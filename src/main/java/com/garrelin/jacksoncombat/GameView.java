@@ -1025,6 +1025,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         ((Player2)player).setJumps(0);
         ((Player2)player).setScore(0);
         ((Player2)player).setHits(0);
+        savedScore = 0;
+        savedCoins = 0;
+        savedLives = 0;
     }
  
     @Override

@@ -416,6 +416,25 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void replayAfterANewGameBringsBackTheNewGamesTotals() {
+        start(1, 1);
+        step(60);
+        player.setScore(50);
+        fallIntoTheGap();
+        player.setLives(1);
+        fallIntoTheGap();
+        Intent lose = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(lose, GameActivity.RESULT_RESTART_MODE, null);
+        player = (Player2) view.player;
+        player.setScore(15);
+        player.setHits(3);
+        activity.onBackPressed();
+        pauseDialogButton(R.id.ID_dialog_replay);
+        assertEquals(0, player.getScore());
+        assertEquals(0, player.getHits());
+    }
+
     private void pauseDialogButton(int id) {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
