@@ -102,12 +102,14 @@ public class SoundConfActivity extends Activity {
 		if(soundOn)
 		{
 			soundButton.setBackgroundResource(R.drawable.btn_sound_on);
-			localService.playMusic(LocalService.MusicTrack.MAIN_SCREEN);
+			if(localService!=null)
+				localService.playMusic(LocalService.MusicTrack.MAIN_SCREEN);
 		}
 		else
 		{
 			soundButton.setBackgroundResource(R.drawable.btn_sound_off);
-			localService.stopMusic();
+			if(localService!=null)
+				localService.stopMusic();
 		}
 		String songOnOff = soundOn?"on":"off";
 		SharedPreferences.Editor sEditor = PreferenceManager.getDefaultSharedPreferences(this).edit();

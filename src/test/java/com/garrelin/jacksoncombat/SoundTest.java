@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -66,6 +67,13 @@ public class SoundTest {
 
         settings.findViewById(R.id.ID_soundconf_btn_back).performClick();
         assertTrue(settings.isFinishing());
+
+        // A tap before the service has connected still changes the setting
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), LocalService.class));
+        SoundConfActivity early = Robolectric.setupActivity(SoundConfActivity.class);
+        early.soundButton.performClick();
+        assertEquals("off", setting());
     }
 
     @Test
