@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -86,6 +87,11 @@ public class SoundTest {
         assertSame(playing, music());
         service.pauseMusic();
         assertFalse(music().isPlaying());
+        // The paused track is released when the next one starts
+        MediaPlayer paused = music();
+        service.playMusic(LocalService.MusicTrack.GAME_OVER);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+        assertTrue(music().isPlaying());
         service.stopMusic();
         assertNull(music());
 

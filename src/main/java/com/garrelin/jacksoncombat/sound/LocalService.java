@@ -43,6 +43,7 @@ public class LocalService extends Service implements MediaPlayer.OnErrorListener
         if (player != null && player.isPlaying()) {
             return;
         }
+        stopMusic();
         switch (track) {
             case MAIN_SCREEN:
                 player = MediaPlayer.create(this, R.raw.background_main_screen);
@@ -116,6 +117,7 @@ public class LocalService extends Service implements MediaPlayer.OnErrorListener
     public void onDestroy() {
         Log.d("===================", "service destroyed");
         super.onDestroy();
+        soundPool.release();
         if (player != null) {
             try {
                 player.stop();
