@@ -3,6 +3,7 @@ package com.garrelin.jacksoncombat.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public class GameDatabase {
@@ -22,8 +23,8 @@ public class GameDatabase {
 			}
 		}
 		
-		int buytime = getBuyTime();
-		if (buytime > 0) {
+		long buyRows = DatabaseUtils.queryNumEntries(db, "buyitem");
+		if (buyRows > 0) {
 			return;
 		}
 		// The setters update _id=1, which is the id SQLite assigns to the first row inserted into
