@@ -131,7 +131,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             loaded = true;
 
             Intent service = new Intent(GameActivity.this, LocalService.class);
-            bindService(service, mConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = bindService(service, mConnection, Context.BIND_AUTO_CREATE);
 		}
 	};
 
@@ -525,7 +525,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     	// Before loading finishes, loadRunnable does the binding. After that, this rebinds
     	// following the unbind in onStop.
     	if (loaded)
-    		bindService(new Intent(this, LocalService.class), mConnection, Context.BIND_AUTO_CREATE);
+    		serviceBound = bindService(new Intent(this, LocalService.class), mConnection, Context.BIND_AUTO_CREATE);
     }
     
     @Override

@@ -120,7 +120,7 @@ public class HighScoreActivity extends Activity {
     	// Binding is asynchronous, so on the first start localService is still null and no music
     	// plays here. Later starts reuse the service reference kept from before, since onStop does
     	// not clear it.
-    	bindService(new Intent(this, LocalService.class), mConnection, Context.BIND_AUTO_CREATE);
+    	serviceBound = bindService(new Intent(this, LocalService.class), mConnection, Context.BIND_AUTO_CREATE);
     	
     	SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(HighScoreActivity.this);
         // Unlike GameActivity, a missing preference defaults to null here, which means no music.

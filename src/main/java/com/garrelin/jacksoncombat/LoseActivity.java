@@ -56,7 +56,7 @@ public class LoseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		bindService(new Intent(this,LocalService.class), serviceConnection, 0x01);
+		bound=bindService(new Intent(this,LocalService.class), serviceConnection, 0x01);
 	}
 	@Override
 	protected void onStop() {

@@ -141,7 +141,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, 0x01);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", null);
 		if(getSound!=null&&getSound.equals("on"))
 		{

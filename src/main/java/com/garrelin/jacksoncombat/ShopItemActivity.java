@@ -79,7 +79,7 @@ public class ShopItemActivity extends Activity implements OnClickListener {
 		super.onStart();
 		Log.d("===Main", "onStart: bind service");
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, 0x01);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", null);
 		if(getSound!=null&&getSound.equals("on"))
 		{
