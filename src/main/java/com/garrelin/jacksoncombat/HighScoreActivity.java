@@ -54,9 +54,11 @@ public class HighScoreActivity extends Activity {
 	 * Music stops when the phone rings or goes off hook. Nothing happens on idle, so music does
 	 * not resume after a call.
 	 */
+	private PhoneStateListener phoneListener;
+
 	private void registerCallListener() {
 		
-		PhoneStateListener phoneListener = new PhoneStateListener() {
+		phoneListener = new PhoneStateListener() {
 
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
@@ -141,4 +143,13 @@ public class HighScoreActivity extends Activity {
     		serviceBound = false;
     	}
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		scoreAdapter.getCursor().close();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null)
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+	}
 }

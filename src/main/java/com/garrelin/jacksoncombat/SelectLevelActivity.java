@@ -204,9 +204,10 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		finish();
 	}
 
+	private PhoneStateListener phoneStateListener;
 	private void listenCallState()
 	{
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -234,6 +235,11 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 	@Override 
 	protected void onDestroy() {
 		super.onDestroy();
+		adView.destroy();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		releaseViews(findViewById(R.id.ID_selectlevel_rootview));
 		System.gc();
 	}

@@ -280,9 +280,19 @@ public class ShopItemActivity extends Activity implements OnClickListener {
 		};
 		billingClient.querySkuDetailsAsync(params.build(), listener);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
+	private PhoneStateListener phoneStateListener;
 	private void listenCallState()
 	{
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {

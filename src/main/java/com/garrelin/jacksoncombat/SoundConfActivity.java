@@ -117,9 +117,20 @@ public class SoundConfActivity extends Activity {
 		sEditor.commit();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adView.destroy();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+	}
+
+	private PhoneStateListener phoneStateListener;
 	private void listenCallState()
 	{
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {

@@ -119,6 +119,11 @@ public class WinActivity extends Activity {
 	@Override 
 	protected void onDestroy() {
 		super.onDestroy();
+		adView.destroy();
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 		releaseViews(findViewById(R.id.ID_win_root_view));
 		System.gc();
 	}
@@ -136,9 +141,10 @@ public class WinActivity extends Activity {
 	}
 
 	private AdView adView;
+	private PhoneStateListener phoneStateListener;
 	private void listenCallState()
 	{
-		PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {

@@ -21,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsAndAdsTest {
@@ -47,15 +51,26 @@ public class CallsAndAdsTest {
     public void aCallPausesTheMusicAndStopsItOnTheHighScores() {
         Class<?>[] pausing = { WinActivity.class, SoundConfActivity.class, SelectLevelActivity.class,
             ShopItemActivity.class };
+        List<ActivityController<? extends Activity>> open = new ArrayList<>();
         for (Class<?> kind : pausing) {
-            Activity screen = Robolectric.setupActivity(kind.asSubclass(Activity.class));
+            open.add(Robolectric.buildActivity(kind.asSubclass(Activity.class)).setup());
+            Activity screen = open.get(open.size() - 1).get();
             assertFalse(kind.getSimpleName(), call(screen, TelephonyManager.CALL_STATE_RINGING).isPlaying());
             assertFalse(kind.getSimpleName(), call(screen, TelephonyManager.CALL_STATE_OFFHOOK).isPlaying());
             assertTrue(kind.getSimpleName(), call(screen, TelephonyManager.CALL_STATE_IDLE).isPlaying());
         }
-        HighScoreActivity scores = Robolectric.setupActivity(HighScoreActivity.class);
+        open.add(Robolectric.buildActivity(HighScoreActivity.class).setup());
+        Activity scores = open.get(open.size() - 1).get();
         assertNull(call(scores, TelephonyManager.CALL_STATE_RINGING));
         assertNull(call(scores, TelephonyManager.CALL_STATE_OFFHOOK));
+
+        // A closed screen hears no more calls
+        for (ActivityController<? extends Activity> screen : open)
+            screen.pause().stop().destroy();
+        service.playMusic(LocalService.MusicTrack.MAIN_SCREEN);
+        shadowOf((TelephonyManager) scores.getSystemService(Context.TELEPHONY_SERVICE))
+                .setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(service, "player")).isPlaying());
     }
 
     @Test
