@@ -210,7 +210,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 creature.setPosY(newY);
             }
             else if (dy < 0) {
-                newY = platform.getPosY() + creature.getFrameHeight();
+                newY = platform.getPosY() + platform.getFrameHeight();
                 creature.setPosY(newY);
             }
             creature.halt();

@@ -137,5 +137,12 @@ public class CollisionTest {
         assertSame(bar, view.findPlatformCollision(walker, 149, 109));
         assertNull(view.findPlatformCollision(walker, 150, 100));
         assertNull(view.findPlatformCollision(walker, 100, 110));
+
+        // A creature rising into the bar stops right under it
+        Enemy riser = at(enemy(10, 30), 120, 112);
+        riser.setVelY(-0.5f);
+        view.getMap().addSprite(riser);
+        step();
+        assertEquals(110, riser.getPosY(), 0);
     }
 }
