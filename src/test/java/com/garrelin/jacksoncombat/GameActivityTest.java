@@ -24,6 +24,7 @@ import com.garrelin.jacksoncombat.character.Jumper;
 import com.garrelin.jacksoncombat.character.Patroller;
 import com.garrelin.jacksoncombat.character.Player2;
 import com.garrelin.jacksoncombat.character.Player;
+import com.garrelin.jacksoncombat.character.PressTimer;
 import com.garrelin.jacksoncombat.character.Projectile;
 import com.garrelin.jacksoncombat.character.ReleaseTimer;
 import com.garrelin.jacksoncombat.character.SpawnTimer;
@@ -542,5 +543,18 @@ public class GameActivityTest {
         boss.update(500);
         assertEquals(0, boss.getVelX(), 0);
         assertFalse(timers.get(0).isFinished());
+
+        // A move of no length ends at once
+        boss.clone();
+        timers.clear();
+        timers.add(new ReleaseTimer(0));
+        timers.add(new PressTimer(0));
+        timers.add(new WaitTimer(100));
+        boss.update(16);
+        assertTrue(boss.getVelX() < 0);
+        boss.update(16);
+        assertTrue(boss.getVelX() > 0);
+        boss.update(16);
+        assertEquals(0, boss.getVelX(), 0);
     }
 }

@@ -2,7 +2,7 @@ package com.garrelin.jacksoncombat.character;
 
 public class PressTimer extends Timer {
 	private long elapsed;
-	private boolean ready;
+	private boolean ready = true;
 
 	public PressTimer(int duration) {
 		super(duration);
@@ -11,8 +11,8 @@ public class PressTimer extends Timer {
 
 	@Override
 	public void update(long elapsedTime) {
-		// Same rule as ReleaseTimer: duration 0 waits on isReady(), any other duration on summed
-		// elapsed time.
+		// Same rule as ReleaseTimer: duration 0 waits on isReady(), which is set from the start,
+		// any other duration on summed elapsed time.
 		if (duration == 0) {
 			if (!isReady())
 				return;

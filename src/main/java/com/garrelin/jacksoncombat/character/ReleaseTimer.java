@@ -2,7 +2,7 @@ package com.garrelin.jacksoncombat.character;
 
 public class ReleaseTimer extends Timer {
 	private long elapsed;
-	private boolean ready;
+	private boolean ready = true;
 
 	public ReleaseTimer(int duration) {
 		super(duration);
@@ -11,8 +11,9 @@ public class ReleaseTimer extends Timer {
 
 	@Override
 	public void update(long elapsedTime) {
-		// A duration of 0 waits on isReady() instead of time. Any other duration finishes once
-		// summed elapsed time reaches it.
+		// A duration of 0 waits on isReady() instead of time, and ready is set from the start, so
+		// it finishes on its first update. Any other duration finishes once summed elapsed time
+		// reaches it.
 		if (duration == 0) {
 			if (!isReady())
 				return;
