@@ -65,9 +65,10 @@ public class CharacterRulesTest {
     @Test
     public void fallingOffOrAStunInTheBaseFormCostsALife() {
         GameView.screenWidth = 800;
+        GameView.screenHeight = 480;
         Player2 player = player();
         player.setJumps(5);
-        player.setPosY(801);
+        player.setPosY(481);
         player.update(16);
         assertEquals(3, player.getMode());
         assertEquals(2, player.getLives());
@@ -88,7 +89,7 @@ public class CharacterRulesTest {
 
         player.setLives(0);
         player.setState(0);
-        player.setPosY(801);
+        player.setPosY(481);
         player.update(16);
         assertEquals(0, player.getLives());
     }

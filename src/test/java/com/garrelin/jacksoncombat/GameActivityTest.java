@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.garrelin.jacksoncombat.character.Actor;
 import com.garrelin.jacksoncombat.character.Bouncer;
+import com.garrelin.jacksoncombat.character.Chaser;
 import com.garrelin.jacksoncombat.character.Creature;
 import com.garrelin.jacksoncombat.character.Dasher;
 import com.garrelin.jacksoncombat.character.Enemy;
@@ -306,6 +307,15 @@ public class GameActivityTest {
         }
         assertTrue(count(Projectile.class) > 0);
         assertTrue(count(ExpiringSprite.class) > 0);
+
+        // What falls below the screen's bottom is gone
+        Class<?>[] kinds = { Enemy.class, Jumper.class, Striker.class, Chaser.class, Projectile.class, Player.class };
+        for (Class<?> kind : kinds) {
+            Actor sprite = (Actor) first(kind);
+            sprite.setPosY(481);
+            sprite.update(16);
+            assertEquals(kind.getSimpleName(), 3, sprite.getMode());
+        }
     }
 
     @Test

@@ -41,7 +41,7 @@ public abstract class Actor extends Entity {
 
 	@Override
 	public void update(long elapsedTime) {
-		if (getPosY() > GameView.screenWidth) {
+		if (getPosY() > GameView.screenHeight) {
 			setState(3);
 			return;
 		}

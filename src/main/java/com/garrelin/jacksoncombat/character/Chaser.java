@@ -19,7 +19,7 @@ public class Chaser extends Actor {
 	}
 	
 	public void update(final long elapsedTime){
-		if (this.getPosY() > GameView.screenWidth) {
+		if (this.getPosY() > GameView.screenHeight) {
 			this.setState(3);
 			return;
 		}

@@ -18,7 +18,7 @@ public class Jumper extends Actor {
     @Override
     public void update(long delta) {
         // if the character fall down
-        if (this.getPosY() > GameView.screenWidth) {
+        if (this.getPosY() > GameView.screenHeight) {
             this.setState(3);
             return;
         }

@@ -262,7 +262,7 @@ public class Player extends Actor {
 		updateTimers(elapsedTime);
 
 		// Passing the limit ends in state 3 and costs one of remaining, which is clamped at 0.
-		if (getPosY() > GameView.screenWidth) {
+		if (getPosY() > GameView.screenHeight) {
 			setState(3);
 			frameIndex = 0;
 			remaining -= 1;

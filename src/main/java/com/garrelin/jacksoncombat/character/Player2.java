@@ -177,7 +177,7 @@ public class Player2 extends Actor {
 	public void update(long elapsedTime) 
 	{
 		// Falling off clamps lives at 0 and clears the jump charges.
-		if (this.getPosY() > GameView.screenWidth && this.canAct()) {
+		if (this.getPosY() > GameView.screenHeight && this.canAct()) {
 			this.setState(3);
 			this.state3 = 0;
 			this.lives--;

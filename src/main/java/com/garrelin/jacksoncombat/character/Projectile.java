@@ -6,7 +6,7 @@ import java.lang.reflect.Constructor;
 
 /**
  * Never enters state 2 through its own update. It reaches state 3 after its attack time or when
- * getPosY() exceeds GameView.screenWidth.
+ * getPosY() exceeds GameView.screenHeight.
  */
 public class Projectile extends Actor {
 	public static int MODE_NORMAL = 0;
@@ -42,7 +42,7 @@ public class Projectile extends Actor {
 			tryBounce(false);
 		}
 
-		if (getPosY() > GameView.screenWidth) {
+		if (getPosY() > GameView.screenHeight) {
 			setState(3);
 			return;
 		}

@@ -25,7 +25,7 @@ public class Striker extends Actor {
 	}
 	
 	public void update(long elapsedTime){
-		if (this.getPosY() > GameView.screenWidth) {
+		if (this.getPosY() > GameView.screenHeight) {
 			this.setState(3);
 			return;
 		}
