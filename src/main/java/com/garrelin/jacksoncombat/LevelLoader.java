@@ -132,6 +132,7 @@ public class LevelLoader {
 		try {
 			stream = manager.open(path);
 			b = BitmapFactory.decodeStream(stream, null, op);
+			stream.close();
 			// A decode that yields null is turned into the same null result as a missing file.
 			if (b == null) {
 				throw new IOException("File cannot be opened: It's value is null");
