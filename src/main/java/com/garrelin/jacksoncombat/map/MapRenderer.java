@@ -81,7 +81,7 @@ public class MapRenderer {
 			Iterator it = map.spriteIterator();
 			while (it.hasNext()) {
 				Entity sprite = (Entity)it.next();
-				if (!(sprite instanceof Projectile) || !(sprite instanceof Player)) {
+				if (!(sprite instanceof Projectile) && !(sprite instanceof Player)) {
 					float x = sprite.getPosX();
 					float y = sprite.getPosY();
 					g.drawBitmap(sprite.getFrame(), offsetX + Math.round(x), offsetY + Math.round(y), null);
