@@ -291,9 +291,9 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         	switch(state) {
         	case 0: fireButton.setBackgroundResource(R.drawable.btn_fire_2); break;
         	case 1: fireButton.setBackgroundResource(R.drawable.btn_fire_1);
-        	// The fire sound plays only when consumeJump reports true.
-        	boolean charged = player.consumeJump();
-        	if (charged)
+        	// The fire sound plays only when consumeBullet reports true.
+        	boolean fired = player.consumeBullet();
+        	if (fired)
         		sendAction(LocalService.SoundEffect.FIRE);
         	break;
         	}
@@ -488,16 +488,16 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				return;
 			} else if (resultCode == RESULT_RESTART_LEVEL) {
 				Player2 player = (Player2) gameView.player;
-				// Hits are folded into the score before being cleared. For example, score 1200
-				// with hits 35 becomes 1235 with hits 0.
-				player.setScore(player.getScore() + player.getHits());
-				player.setHits(0);
+				// Coins are folded into the score before being cleared. For example, score 1200
+				// with coins 35 becomes 1235 with coins 0.
+				player.setScore(player.getScore() + player.getCoins());
+				player.setCoins(0);
 				paused = false;
 				gameView.nextLevel();
 				return;
 			} else if (resultCode == RESULT_MAIN_MENU) {
 				Player2 player = (Player2) gameView.player;
-				player.setDashes(0);
+				player.setBoughtBullets(0);
 				player.setTimerSeconds(0);
 				Intent back = new Intent(GameActivity.this, MainActivity.class);
 				startActivity(back);
@@ -664,12 +664,12 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                     
                     Player2 player = (Player2) gameView.player;
         			GameDatabase database = GameDatabase.getInstance(GameActivity.this);
-        			int dashes = player.getDashes();
+        			int boughtBullets = player.getBoughtBullets();
         			// Stores the value only when it is non-negative and below the stored one. For
-        			// example, with 5 stored, dashes 3 are saved and dashes 7 are not. The same
+        			// example, with 5 stored, 3 bought bullets are saved and 7 are not. The same
         			// rule applies to the timer.
-        			if (dashes < database.getBuyBullet() && dashes >= 0)
-        				database.setBuyBullet(dashes);
+        			if (boughtBullets < database.getBuyBullet() && boughtBullets >= 0)
+        				database.setBuyBullet(boughtBullets);
         			
         			int timeLeft = player.getTimerSeconds();
         			if (timeLeft < database.getBuyTime() && timeLeft >= 0)
@@ -696,9 +696,9 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                     
                     Player2 player = (Player2) gameView.player;
         			GameDatabase database = GameDatabase.getInstance(GameActivity.this);
-        			int dashes = player.getDashes();
-        			if (dashes < database.getBuyBullet() && dashes >= 0)
-        				database.setBuyBullet(dashes);
+        			int boughtBullets = player.getBoughtBullets();
+        			if (boughtBullets < database.getBuyBullet() && boughtBullets >= 0)
+        				database.setBuyBullet(boughtBullets);
 
         			int timeLeft = player.getTimerSeconds();
         			if (timeLeft < database.getBuyTime() && timeLeft >= 0)

@@ -62,7 +62,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public static boolean running;
     private int savedScore;
     private int savedCoins;
-    private int savedLives;
+    private int savedForm;
     
     public GameView(Context context) {
         super(context);
@@ -300,8 +300,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     /**
-     * Dash and timer counts are stored only when lower than the saved value and not negative, so
-     * the database keeps the smallest seen. WinActivity gets score and hits with request code 1.
+     * Bought bullet and timer counts are stored only when lower than the saved value and not negative, so
+     * the database keeps the smallest seen. WinActivity gets score and coins with request code 1.
      */
     private void goToWinScreen() {
         activity.getService().stopMusic();
@@ -309,21 +309,21 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         Activity activity = (Activity)getContext();
         Player2 player = (Player2) this.player;
         GameDatabase database = GameDatabase.getInstance(activity);
-        int nDashes = player.getDashes();
-        if (nDashes < database.getBuyBullet() && nDashes >= 0)
-            database.setBuyBullet(nDashes);
-        int triples = player.getTimerSeconds();
-        if (triples < database.getBuyTime() && triples >= 0)
-            database.setBuyTime(triples);
+        int boughtBullets = player.getBoughtBullets();
+        if (boughtBullets < database.getBuyBullet() && boughtBullets >= 0)
+            database.setBuyBullet(boughtBullets);
+        int seconds = player.getTimerSeconds();
+        if (seconds < database.getBuyTime() && seconds >= 0)
+            database.setBuyTime(seconds);
         Intent winact = new Intent(activity, WinActivity.class);
         winact.putExtra("score", player.getScore());
-        winact.putExtra("coin", player.getHits());
+        winact.putExtra("coin", player.getCoins());
         activity.startActivityForResult(winact, 1);
         mode = 0;
     }
     
     /**
-     * Same bookkeeping as goToWinScreen. LoseActivity gets score plus hits as one total, and the
+     * Same bookkeeping as goToWinScreen. LoseActivity gets score plus coins as one total, and the
      * level.
      */
     private void goToLoseScreen() {
@@ -331,14 +331,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         Activity activity = (Activity)getContext();
         Player2 player = (Player2) this.player;
         GameDatabase database = GameDatabase.getInstance(activity);
-        int nDashes = player.getDashes();
-        if (nDashes < database.getBuyBullet() && nDashes >= 0)
-            database.setBuyBullet(nDashes);
-        int triples = player.getTimerSeconds();
-        if (triples < database.getBuyTime() && triples >= 0)
-            database.setBuyTime(triples);
+        int boughtBullets = player.getBoughtBullets();
+        if (boughtBullets < database.getBuyBullet() && boughtBullets >= 0)
+            database.setBuyBullet(boughtBullets);
+        int seconds = player.getTimerSeconds();
+        if (seconds < database.getBuyTime() && seconds >= 0)
+            database.setBuyTime(seconds);
         Intent winact = new Intent(activity, LoseActivity.class);
-        winact.putExtra("totalscore", player.getScore() + player.getHits());
+        winact.putExtra("totalscore", player.getScore() + player.getCoins());
         winact.putExtra("level", level);
         activity.startActivityForResult(winact, 1);
         mode = 0;
@@ -477,22 +477,22 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             public void run() {
                 Player2 player = (Player2) GameView.this.player;
                 activity.getCoinView().setText(
-                    String.format("%d", player.getHits()));
+                    String.format("%d", player.getCoins()));
                 activity.getScoreView().setText(
                     String.format("%d", player.getScore()));
                 activity.getLifeView().setText(
                         "x" + String.format("%02d", player.getLives()));
                 activity.getLevelView().setText(Integer.toString(level));
                 String pfx = "";
-                int nDashes = player.getDashes();
-                if (nDashes == 0)
+                int count = player.getBoughtBullets();
+                if (count == 0)
                     pfx = "";
                 else
-                    pfx = nDashes + "+";
-                // Dashes show as a prefix: 2 dashes and 5 jumps read "2+5", and 0 dashes reads
+                    pfx = count + "+";
+                // Bought bullets show as a prefix: 2 bought and 5 picked up read "2+5", and 0 bought reads
                 // just "5".
                 activity.getBulletView().setText( 
-                        pfx + Integer.toString(player.getJumps()));
+                        pfx + Integer.toString(player.getBullets()));
                 ProgressBar bloodBar = activity.getBossBloodBar();
                 TextView bloodView = activity.getBloodView();
                 if (enemy != null && !((Player)enemy).isPaused()) {
@@ -543,12 +543,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     mod = "0";
                 }
                 
-                // Timer seconds reuse nDashes and pfx for the same "N+" prefix.
-                nDashes = player.getTimerSeconds();
-                if (nDashes == 0)
+                // Timer seconds reuse count and pfx for the same "N+" prefix.
+                count = player.getTimerSeconds();
+                if (count == 0)
                     pfx = "";
                 else
-                    pfx = nDashes + "+";
+                    pfx = count + "+";
                 powerTimeView.setText(pfx + mod);
             }
         });
@@ -728,7 +728,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         if (item instanceof Creature.Flipbook) {
             // A coin counts only in mode 0, and isColliding already skips other modes.
             if (((Creature.Flipbook)item).getMode() == 0) {
-                ((Player2)player).addHit();
+                ((Player2)player).addCoin();
                 ((Creature.Flipbook)item).setFrame(1);
             }
             sefx = SoundEffect.EAT_COIN;
@@ -739,13 +739,13 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             ((Player2)player).addBigBonus();
             ((Wanderer)item).setState(2);
             int index = ((Wanderer)item).getIndex();
-            // Indexes 0, 1 and 2 give advance, extra jump and attack. Any other index gives only
+            // Indexes 0, 1 and 2 give advance, extra bullets and attack. Any other index gives only
             // the bonus and sound.
             if (index == 0) {
                 ((Player2)player).advance();
             }
             else if (index == 1) {
-                ((Player2)player).addJumpBonus();
+                ((Player2)player).addBulletBonus();
             }
             else if (index == 2) {
                 ((Player2)player).startAttack();
@@ -882,12 +882,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 goToLoseScreen();
                 return;
             }
-            // Score, hits and state are saved for retryLevel before the reset and the fallback
+            // Score, coins and form are saved for retryLevel before the reset and the fallback
             // level load.
             Player2 mario = (Player2)player;
             savedScore = mario.getScore();
-            savedCoins = mario.getHits();
-            savedLives = mario.getState();
+            savedCoins = mario.getCoins();
+            savedForm = mario.getForm();
             mario.resetState();
             map = spriteCache.reloadLevel(this.getResources());
             // Music restarts only when the service exists and sound is on.
@@ -942,19 +942,19 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     /**
-     * Restores the totals saved at the last death or level start. Dashes and timer come from the
-     * database, jumps reset to 0, and the background is kept.
+     * Restores the totals saved at the last death or level start. Bought bullets and timer come from the
+     * database, bullets reset to 0, and the background is kept.
      */
     public void retryLevel() {
         GameDatabase database = GameDatabase.getInstance(
             (Activity)this.getContext());
         Player2 player = (Player2)this.player;
-        player.setDashes(database.getBuyBullet());
+        player.setBoughtBullets(database.getBuyBullet());
         player.setTimerSeconds(database.getBuyTime());
-        player.setHits(savedCoins);
+        player.setCoins(savedCoins);
         player.setScore(savedScore);
-        player.setState2(savedLives);
-        player.setJumps(0);
+        player.setForm(savedForm);
+        player.setBullets(0);
         map = spriteCache.loadLevel(this.getResources(), world, level);
         mode = 1; 
     }
@@ -967,11 +967,11 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         GameDatabase database = GameDatabase.getInstance(
             (Activity)this.getContext());
         Player2 player = (Player2)this.player;
-        player.setDashes(database.getBuyBullet());
+        player.setBoughtBullets(database.getBuyBullet());
         player.setTimerSeconds(database.getBuyTime());
         savedScore = player.getScore();
-        savedCoins = player.getHits();
-        savedLives = player.getState();
+        savedCoins = player.getCoins();
+        savedForm = player.getForm();
         map = spriteCache.loadLevel(this.getResources(), world, ++level);
         mapRenderer.setBackground(
             spriteCache.loadBackground(
@@ -1006,7 +1006,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     
     
     /**
-     * Fresh run: new renderer, 3 lives, and zero score, hits, jumps and state. Dashes and timer
+     * Fresh run: new renderer, 3 lives, and zero score, coins, bullets and form. Bought bullets and timer
      * come from the database.
      */
     public void loadLevel() {
@@ -1018,16 +1018,16 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         GameDatabase database = GameDatabase.getInstance(
                 (Activity)this.getContext());
         player = (Actor) map.getPlayer(); 
-        ((Player2)player).setDashes(database.getBuyBullet());
+        ((Player2)player).setBoughtBullets(database.getBuyBullet());
         ((Player2)player).setTimerSeconds(database.getBuyTime());
-        ((Player2)player).setState2(0);
+        ((Player2)player).setForm(0);
         ((Player2)player).setLives(3);
-        ((Player2)player).setJumps(0);
+        ((Player2)player).setBullets(0);
         ((Player2)player).setScore(0);
-        ((Player2)player).setHits(0);
+        ((Player2)player).setCoins(0);
         savedScore = 0;
         savedCoins = 0;
-        savedLives = 0;
+        savedForm = 0;
     }
  
     @Override

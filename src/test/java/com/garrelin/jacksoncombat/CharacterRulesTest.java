@@ -67,12 +67,12 @@ public class CharacterRulesTest {
         GameView.screenWidth = 800;
         GameView.screenHeight = 480;
         Player2 player = player();
-        player.setJumps(5);
+        player.setBullets(5);
         player.setPosY(481);
         player.update(16);
         assertEquals(3, player.getMode());
         assertEquals(2, player.getLives());
-        assertEquals(0, player.getJumps());
+        assertEquals(0, player.getBullets());
         assertTrue(player.isKnockedOut());
         player.update(16);
         assertEquals(2, player.getLives());
@@ -99,22 +99,22 @@ public class CharacterRulesTest {
         Player2 player = player();
         player.setPosY(100);
         player.advance();
-        assertEquals(1, player.getState());
+        assertEquals(1, player.getForm());
         assertEquals(3, player.getLives());
         assertTrue(player.getPosY() < 100);
         player.advance();
         assertEquals(4, player.getLives());
 
-        player.setJumps(9);
+        player.setBullets(9);
         player.startStun();
         assertTrue(player.isStunned());
-        assertEquals(0, player.getJumps());
+        assertEquals(0, player.getBullets());
         assertEquals(0, player.getMode());
         player.update(1999);
         assertTrue(player.isStunned());
         player.update(1);
         assertFalse(player.isStunned());
-        assertEquals(0, player.getState());
+        assertEquals(0, player.getForm());
     }
 
     @Test
@@ -122,11 +122,11 @@ public class CharacterRulesTest {
         Player2 player = player();
         player.advance();
         player.startAttack();
-        assertEquals(2, player.getState());
+        assertEquals(2, player.getForm());
         player.update(14999);
         assertEquals(14999, player.getHitTimer());
         player.update(1);
-        assertEquals(1, player.getState());
+        assertEquals(1, player.getForm());
         assertEquals(-1, player.getHitTimer());
 
         player.setTimerSeconds(2);
@@ -136,7 +136,7 @@ public class CharacterRulesTest {
         assertEquals(0, player.getTimerSeconds());
         assertTrue(player.isAttacking());
         player.update(501);
-        assertEquals(1, player.getState());
+        assertEquals(1, player.getForm());
         assertEquals(0, player.getTimerSeconds());
 
         // A charge can't be toggled during an attack, and one still on holds the form past it
@@ -145,24 +145,24 @@ public class CharacterRulesTest {
         player.startAttack();
         player.toggleCharge();
         player.update(15000);
-        assertEquals(2, player.getState());
+        assertEquals(2, player.getForm());
         assertEquals(60, player.getTimerSeconds());
     }
 
     @Test
-    public void firingSpendsJumpsBeforeDashes() {
+    public void firingSpendsPickedUpBulletsBeforeBoughtOnes() {
         Player2 player = player();
-        assertFalse(player.consumeJump());
-        player.setJumps(1);
-        player.setDashes(1);
+        assertFalse(player.consumeBullet());
+        player.setBullets(1);
+        player.setBoughtBullets(1);
         player.setWorld(new TileMap(1, 1));
         // The loader builds the bullet that each shot copies
         new LevelLoader(RuntimeEnvironment.getApplication().getResources());
-        assertTrue(player.consumeJump());
-        assertEquals(0, player.getJumps());
-        assertEquals(1, player.getDashes());
-        assertTrue(player.consumeJump());
-        assertEquals(0, player.getDashes());
-        assertFalse(player.consumeJump());
+        assertTrue(player.consumeBullet());
+        assertEquals(0, player.getBullets());
+        assertEquals(1, player.getBoughtBullets());
+        assertTrue(player.consumeBullet());
+        assertEquals(0, player.getBoughtBullets());
+        assertFalse(player.consumeBullet());
     }
 }

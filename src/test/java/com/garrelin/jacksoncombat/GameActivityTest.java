@@ -155,12 +155,12 @@ public class GameActivityTest {
         fingers(MotionEvent.ACTION_UP, R.id.ID_bt_move_left);
 
         // One press of fire fires once, while another finger holds right and moves
-        player.setJumps(2);
+        player.setBullets(2);
         fingers(MotionEvent.ACTION_DOWN, R.id.ID_bt_move_right);
         fingers(MotionEvent.ACTION_POINTER_DOWN | SECOND, R.id.ID_bt_move_right, R.id.ID_btn_fire);
         fingers(MotionEvent.ACTION_MOVE, R.id.ID_bt_move_right, R.id.ID_btn_fire);
         fingers(MotionEvent.ACTION_MOVE, R.id.ID_bt_move_right, R.id.ID_btn_fire);
-        assertEquals(1, player.getJumps());
+        assertEquals(1, player.getBullets());
         assertEquals(1, count(com.garrelin.jacksoncombat.character.Projectile.class));
 
         player.setTimerSeconds(5);
@@ -208,18 +208,18 @@ public class GameActivityTest {
         while (player.getPosX() < MapRenderer.tileToPixel(9))
             step(1);
         press(R.id.ID_bt_move_right, false);
-        assertEquals(3, player.getHits());
+        assertEquals(3, player.getCoins());
         assertEquals(15, player.getScore());
         press(R.id.ID_bt_move_left, true);
         step(40);
         press(R.id.ID_bt_move_left, false);
-        assertEquals(3, player.getHits());
+        assertEquals(3, player.getCoins());
 
         hitBlockAndTake(12, 0);
-        assertEquals(1, player.getState());
+        assertEquals(1, player.getForm());
         assertEquals(25, player.getScore());
         hitBlockAndTake(16, 1);
-        assertEquals(50, player.getJumps());
+        assertEquals(50, player.getBullets());
         hitBlockAndTake(50, 2);
         assertTrue(player.isAttacking());
 
@@ -268,7 +268,7 @@ public class GameActivityTest {
         assertEquals(3, player.getLives());
         step(150);
         assertFalse(player.isStunned());
-        assertEquals(0, player.getState());
+        assertEquals(0, player.getForm());
         player.setPosX(spider.getPosX() - player.getFrameWidth() - 2);
         press(R.id.ID_bt_move_right, true);
         step(20);
@@ -354,7 +354,7 @@ public class GameActivityTest {
     public void theGoalUnlocksTheNextLevelAndTheWinScreenLeadsOn() {
         start(1, 1);
         step(60);
-        player.setHits(4);
+        player.setCoins(4);
         Creature.Idle goal = first(Creature.Idle.class);
         player.setPosX(goal.getPosX() - player.getFrameWidth() - 4);
         press(R.id.ID_bt_move_right, true);
@@ -373,7 +373,7 @@ public class GameActivityTest {
         shadowOf(activity).receiveResult(win, shadowOf(winActivity).getResultCode(), null);
         assertEquals(2, view.level);
         assertEquals(score + 4, player.getScore());
-        assertEquals(0, player.getHits());
+        assertEquals(0, player.getCoins());
         assertEquals(1, view.mode);
     }
 
@@ -396,7 +396,7 @@ public class GameActivityTest {
         assertEquals("x02", text(R.id.ID_tv_total_life));
 
         player.setLives(1);
-        player.setHits(3);
+        player.setCoins(3);
         fallIntoTheGap();
         assertEquals(0, view.mode);
         Intent lose = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -439,11 +439,11 @@ public class GameActivityTest {
         shadowOf(activity).receiveResult(lose, GameActivity.RESULT_RESTART_MODE, null);
         player = (Player2) view.player;
         player.setScore(15);
-        player.setHits(3);
+        player.setCoins(3);
         activity.onBackPressed();
         pauseDialogButton(R.id.ID_dialog_replay);
         assertEquals(0, player.getScore());
-        assertEquals(0, player.getHits());
+        assertEquals(0, player.getCoins());
     }
 
     private void pauseDialogButton(int id) {
@@ -463,7 +463,7 @@ public class GameActivityTest {
         pauseDialogButton(R.id.ID_dialog_continue);
         assertFalse(view.isGamePaused());
 
-        // Replay keeps the fewer dashes and restarts the level with the totals saved at its start
+        // Replay keeps the fewer bought bullets and restarts the level with the totals saved at its start
         press(R.id.ID_btn_fire, true);
         press(R.id.ID_btn_fire, false);
         player.setScore(40);
@@ -476,7 +476,7 @@ public class GameActivityTest {
         assertEquals(20, database.getBuyTime());
         assertTrue(view.getMap() != map);
         assertEquals(0, player.getScore());
-        assertEquals(9, player.getDashes());
+        assertEquals(9, player.getBoughtBullets());
         assertFalse(view.isGamePaused());
 
         player.setTimerSeconds(12);

@@ -85,7 +85,7 @@ public class Launcher extends Entity {
 		// Create the projectile the first time
 		if (projectile == null) {
 			// Pick the projectile type from the player's state
-			int state = player.getState();
+			int state = player.getForm();
 			// A gun for forms 0, 3 and 4, and a mushroom otherwise.
 			if (state == 0 || state == 4 || state == 3)
 				projectile = (Wanderer) LevelLoader.getGunSprite();

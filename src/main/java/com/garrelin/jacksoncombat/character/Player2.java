@@ -5,14 +5,14 @@ import com.garrelin.jacksoncombat.LevelLoader;
 import com.garrelin.jacksoncombat.map.MapRenderer;
 
 /**
- * state3 indexes the animation arrays, so it must stay within 0..4. The values are 0 base form, 1
+ * form indexes the animation arrays, so it must stay within 0..4. The values are 0 base form, 1
  * advanced form, 3 attacking from base, 2 attacking from advanced, and 4 stunned.
  */
 public class Player2 extends Actor {
 	public static long holdTime = 15000;
 	
 	public static int moveMode = 4;
-	private int hits, score, lives;
+	private int coins, score, lives;
 	private final int maxAirTime = 1500;
 	private Animation2[] idleLeftFrames = new Animation2[5];
 	private Animation2[] idleRightFrames = new Animation2[5];
@@ -22,13 +22,13 @@ public class Player2 extends Actor {
 	private Animation2[] walkRightFrames = new Animation2[5];
 	
 	private boolean bouncePending;
-	private int jumps; // Number of jumps left
-	private int dashes;
+	private int bullets; // Number of bullets left
+	private int boughtBullets;
 	private boolean jumpRequested; // A jump has been requested and will take effect on the next jump
 	private boolean knockedOut;
 	private long attackTimer = 0;
 	private long stateTimer = 0;
-	private int state3 = 0; // 4 while stunned, 2 or 3 while attacking
+	private int form = 0; // 4 while stunned, 2 or 3 while attacking
 	private long stateLimit = 2000;
 	private int timerMs; // Remaining charge time in milliseconds
 	private static float jumpPower;
@@ -55,7 +55,7 @@ public class Player2 extends Actor {
 		jumpPower = -this.getSpeedScale();
 	}
 	
-	private void spawnEffect() {
+	private void spawnBullet() {
 		Projectile sprite = LevelLoader.getBulletLeftSprite();
 		if (sprite != null) {
 			// The sprite is added before it is positioned. Nothing is added when the loader
@@ -89,10 +89,10 @@ public class Player2 extends Actor {
 		
 		// The advanced form survives a reset (2 becomes 1). Attacking from base and stunned both
 		// return to 0.
-		if (this.state3 == 2)
-			this.state3 = 1;
-		else if (this.state3 == 3 || this.state3 == 4)
-			this.state3 = 0;
+		if (this.form == 2)
+			this.form = 1;
+		else if (this.form == 3 || this.form == 4)
+			this.form = 0;
 		
 		this.charging = false;
 		this.attacking = false;
@@ -102,8 +102,8 @@ public class Player2 extends Actor {
 		this.facing = 1;
 	}
 
-	public void addHit() {
-		hits++;
+	public void addCoin() {
+		coins++;
 		score += 5;
 	}
 	
@@ -113,25 +113,25 @@ public class Player2 extends Actor {
 	public void addSmallBonus() 
 	{ score += 5; }
 	
-	public boolean consumeJump(){
-		// Jump boosters get preference over dashes
-		if (getJumps() > 0){
-			spawnEffect();
-			jumps--;
+	public boolean consumeBullet(){
+		// Picked-up bullets are spent before bought ones
+		if (getBullets() > 0){
+			spawnBullet();
+			bullets--;
 			return true;
 		}
-		else if(getDashes() > 0)
+		else if(getBoughtBullets() > 0)
 		{
-			spawnEffect();
-			dashes--;
+			spawnBullet();
+			boughtBullets--;
 			return true;
 		}
 		
 		return false;
 	}
 	
-	public int getHits() 
-	{ return hits; }
+	public int getCoins() 
+	{ return coins; }
 
 	public int getLives() 
 	{ return lives; }
@@ -139,8 +139,8 @@ public class Player2 extends Actor {
 	public int getScore() 
 	{ return score; }
 	
-	public int getState()
-	{ return state3; }
+	public int getForm()
+	{ return form; }
 	
 	public boolean isKnockedOut()
 	{ return knockedOut; }
@@ -148,7 +148,7 @@ public class Player2 extends Actor {
 	public long getHitTimer()
 	{
 		// Returns -1 when not attacking.
-		if ((state3 == 2 || state3 == 3) && attacking) 
+		if ((form == 2 || form == 3) && attacking) 
 		{ return attackTimer; }
 		else
 		{ return -1; }
@@ -166,23 +166,23 @@ public class Player2 extends Actor {
 		charging = !charging;
 		
 		if (charging) {
-			if (state3 == 4 || state3 == 0)
-				state3 = 3;
-			else if (state3 == 1)
-				state3 = 2;
+			if (form == 4 || form == 0)
+				form = 3;
+			else if (form == 1)
+				form = 2;
 		}
 	}
 	
 	@Override
 	public void update(long elapsedTime) 
 	{
-		// Falling off clamps lives at 0 and clears the jump charges.
+		// Falling off clamps lives at 0 and clears the bullets.
 		if (this.getPosY() > GameView.screenHeight && this.canAct()) {
 			this.setState(3);
-			this.state3 = 0;
+			this.form = 0;
 			this.lives--;
 			this.lives = (this.lives < 0) ? 0 : this.lives;
-			this.jumps = 0;
+			this.bullets = 0;
 			this.knockedOut = true;
 			return;
 		}
@@ -190,28 +190,28 @@ public class Player2 extends Actor {
 		// Determine the new animation
 		Animation2 newAnim = this.currentState;
 		if (this.getVelX() < 0){ // Move left
-			newAnim = this.walkLeftFrames[this.state3];
+			newAnim = this.walkLeftFrames[this.form];
 		} else if (this.getVelX() > 0){ // Move right
-			newAnim = this.walkRightFrames[this.state3];
+			newAnim = this.walkRightFrames[this.form];
 		} else {  // No movement
 			if (this.facing == 0) {
-				newAnim = this.idleLeftFrames[this.state3];
+				newAnim = this.idleLeftFrames[this.form];
 			} else if (this.facing == 1) {
-				newAnim = this.idleRightFrames[this.state3];
+				newAnim = this.idleRightFrames[this.form];
 			}
 		}
 		
 		// Vertical motion overrides the walk and idle choice.
 		if (this.getVelY() != 0 && this.facing == 0) 
-			newAnim = this.attackLeftFrames[this.state3];
+			newAnim = this.attackLeftFrames[this.form];
 		
 		if (this.getVelY() != 0 && this.facing == 1) 
-			newAnim = this.attackRightFrames[this.state3];
+			newAnim = this.attackRightFrames[this.form];
 		
 		if (this.getMode() == 1 && newAnim == this.getLeftAnim()) {
-			newAnim = this.walkLeftFrames[this.state3];
+			newAnim = this.walkLeftFrames[this.form];
 		} else if (this.getMode() == 1 && newAnim == this.getRightAnim()) {
-			newAnim = this.walkRightFrames[this.state3];
+			newAnim = this.walkRightFrames[this.form];
 		}
 		
 		if (this.currentState != newAnim) {
@@ -224,9 +224,9 @@ public class Player2 extends Actor {
 		this.setStateTime( this.getStateTime() + elapsedTime );
 		
 		if (this.getMode() == 1) {
-			// In mode 1 the jump charges are cleared on every update. After 1500 ms in mode 1 a
+			// In mode 1 the bullets are cleared on every update. After 1500 ms in mode 1 a
 			// life is lost and the state becomes 3.
-			jumps = 0;
+			bullets = 0;
 			if (this.getStateTime() >= maxAirTime) {
 				this.lives--;
 				this.lives = (this.lives < 0) ? 0 : this.lives;
@@ -242,20 +242,20 @@ public class Player2 extends Actor {
 		}
 		
 		// A stun lasts stateLimit (2000 ms), then returns to base form and state 0.
-		if (state3 == 4) {
+		if (form == 4) {
 			stateTimer += elapsedTime;
 			if (stateTimer >= stateLimit) {
 				state = 0;
-				state3 = 0;
+				form = 0;
 				stateTimer = 0;
 			}
-		} else if (state3 == 2 || state3 == 3) {
+		} else if (form == 2 || form == 3) {
 			if (attacking) {
 				attackTimer += elapsedTime;
 				// An attack lasts holdTime (15000 ms). The form is kept if charging is still on.
 				if (attackTimer >= holdTime) {
 					if (!charging) {
-						state3 = (state3 == 2) ? 1 : 0;
+						form = (form == 2) ? 1 : 0;
 					}
 					attackTimer = 0;
 					attacking = false;
@@ -265,13 +265,13 @@ public class Player2 extends Actor {
 				timerMs -= elapsedTime;
 				if (timerMs < 0) {
 					if (!attacking) {
-						state3 = (state3 == 2) ? 1 : 0;
+						form = (form == 2) ? 1 : 0;
 					}
 					timerMs = 0;
 					charging = false;
 				}
 			} else {
-				state3 = (state3 == 2) ? 1 : 0;
+				form = (form == 2) ? 1 : 0;
 			}
 		}
 	}
@@ -283,8 +283,8 @@ public class Player2 extends Actor {
 		super.setPosY(posY);
 	}
 
-	public void setDashes(int dashes) {
-		this.dashes = dashes;
+	public void setBoughtBullets(int boughtBullets) {
+		this.boughtBullets = boughtBullets;
 	}
 
 	public void jump(boolean jumpAnyway) {
@@ -300,8 +300,8 @@ public class Player2 extends Actor {
 		}
 	}
 
-	public int getJumps() {
-		return jumps;
+	public int getBullets() {
+		return bullets;
 	}
 	
 	public void setJumpRequested(boolean jumpRequested) {
@@ -313,8 +313,8 @@ public class Player2 extends Actor {
 		this.timerMs = timerS*1000; 
 	}
 	
-	public int getDashes() {
-		return dashes;
+	public int getBoughtBullets() {
+		return boughtBullets;
 	}
 	
 	/*
@@ -362,8 +362,8 @@ public class Player2 extends Actor {
 		this.setVelY(0);
 	}
 
-	public void setHits(int hits) {
-		this.hits = hits;
+	public void setCoins(int coins) {
+		this.coins = coins;
 	}
 
 	public int getTimerSeconds() {
@@ -386,12 +386,12 @@ public class Player2 extends Actor {
 		return this.lives;
 	}
 
-	public void setState2(int state) {
-		this.state3 = state;
+	public void setForm(int form) {
+		this.form = form;
 	}
 
-	public void setJumps(int jumps) {
-		this.jumps = jumps;
+	public void setBullets(int bullets) {
+		this.bullets = bullets;
 	}
 
 	@Override
@@ -408,7 +408,7 @@ public class Player2 extends Actor {
 	 */
 	public void advance(){
 		// A life is added only if the player is already in the advanced form.
-		if (state3 == 1 || state3 == 2) { 
+		if (form == 1 || form == 2) { 
 			lives++;
 		}
 		
@@ -417,25 +417,25 @@ public class Player2 extends Actor {
 		float yDiff = (float)((float)this.idleRightFrames[1].getCurrentImage().getHeight()-(float)this.idleRightFrames[0].getCurrentImage().getHeight())
 				+ MapRenderer.getTileSize()/16;
 		
-		if (state3 == 3) {
+		if (form == 3) {
 			this.setPosY(this.getPosY() - yDiff);
-			state3 = 2;
-		} else if (state3 == 0 || state3 == 4) {
+			form = 2;
+		} else if (form == 0 || form == 4) {
 			this.setPosY(this.getPosY() - yDiff);
-			state3 = 1;
+			form = 1;
 		}
 	}
 	
-	public void addJumpBonus(){
-		this.jumps += 50;
+	public void addBulletBonus(){
+		this.bullets += 50;
 	}
 	
 	public void startAttack() {
 		// Starts a fresh 15000 ms attack window in the matching attack form.
-		if (state3 == 4 || state3 == 0)
-			state3 = 3;
-		else if (state3 == 1)
-			state3 = 2;
+		if (form == 4 || form == 0)
+			form = 3;
+		else if (form == 1)
+			form = 2;
 		
 		attackTimer = 0;
 		attacking = true;
@@ -443,22 +443,22 @@ public class Player2 extends Actor {
 	
 	public void startStun(){
 		// In base form a stun only sets the actor state to 1. Otherwise the player is stunned and
-		// loses the jump charges.
-		if (state3 == 0) {
+		// loses the bullets.
+		if (form == 0) {
 			this.setState(1);
 			return;
 		}
 		
-		state3 = 4;
-		this.jumps = 0;
+		form = 4;
+		this.bullets = 0;
 	}
 
 	public boolean isStunned() {
-		return state3 == 4;
+		return form == 4;
 	}
 	
 	public boolean isAttacking() {
-		return state3 == 2 || state3 == 3;
+		return form == 2 || form == 3;
 	}
 	
 }
