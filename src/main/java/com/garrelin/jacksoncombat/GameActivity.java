@@ -69,7 +69,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 
     private Context context;
 
-    private ScreenMetrics gameAssets;
+    private ScreenMetrics screenMetrics;
     
     // sounds
     LocalService localService;
@@ -457,8 +457,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     }
 
 
-    public ScreenMetrics getGameAssets() {
-        return gameAssets;
+    public ScreenMetrics getScreenMetrics() {
+        return screenMetrics;
     }
 
     public int getLevel() {
@@ -568,7 +568,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         // Must come before setContentView, because window features cannot be requested once
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        gameAssets = new ScreenMetrics(GameActivity.this);
+        screenMetrics = new ScreenMetrics(GameActivity.this);
         // Level defaults to 0 and board to 1 when the extras are absent.
         level = getIntent().getIntExtra("level", 0);
         selectedBoard = getIntent().getIntExtra("selected board", 1);

@@ -55,8 +55,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public static float screenWidth;
     public static float screenHeight;
     private GameActivity activity;
-    public static int selectedWorld;
-    public static int selectedStage;
+    public static int densityBucket;
+    public static int layoutSize;
     public int world;
     public float gravity;
     public static boolean running;
@@ -72,10 +72,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         gameThread = new GameLoop(this);
         // getHandler is null before the view is attached, so surfaceChanged sets it again.
         uiHandler = getHandler();
-        selectedWorld = activity.getGameAssets().getDensityBucket();
-        selectedStage = activity.getGameAssets().getLayoutSize();
+        densityBucket = activity.getScreenMetrics().getDensityBucket();
+        layoutSize = activity.getScreenMetrics().getLayoutSize();
         
-        gravity = ScreenMetrics.getThreshold();
+        gravity = ScreenMetrics.getGravity();
         if (spriteCache == null) {
             spriteCache = new LevelLoader(this.getResources());
         } 
@@ -500,14 +500,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                         bloodBar.setVisibility(View.VISIBLE);
                     if (bloodView.getVisibility() == View.INVISIBLE)
                         bloodView.setVisibility(View.VISIBLE);
-                    Player chaser = (Player)enemy;
+                    Player boss = (Player)enemy;
                     // Integer percentage: 3 of 8 gives 37, and 1 of 200 gives 0, which hides the
                     // bar below.
                     bloodBar.setProgress(
-                            100 * chaser.getRemaining() / chaser.getMaxCount());
+                            100 * boss.getRemaining() / boss.getMaxCount());
                     bloodView.setText(
-                            Integer.toString(chaser.getRemaining()) + "/" +
-                            Integer.toString(chaser.getMaxCount()));
+                            Integer.toString(boss.getRemaining()) + "/" +
+                            Integer.toString(boss.getMaxCount()));
                     if (bloodBar.getProgress() == 0) {
                         bloodBar.setVisibility(View.INVISIBLE);
                         bloodView.setVisibility(View.INVISIBLE);
@@ -561,10 +561,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void  handleEnemyCollision(Projectile entity) {
         Entity collision = findSolidCollision(entity);
-        if (entity.getMode2() == Projectile.MODE_NORMAL) {
+        if (entity.getProjectileMode() == Projectile.MODE_NORMAL) {
             // Two normal projectiles pass through each other.
             if (collision instanceof Projectile) {
-                if (((Projectile)collision).getMode2() == 
+                if (((Projectile)collision).getProjectileMode() == 
                     Projectile.MODE_NORMAL)
                 {
                     return;
@@ -616,14 +616,14 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         Entity collision = findSolidCollision(player);
         if (collision instanceof Projectile) {
             Projectile bullet = (Projectile)collision;
-            if (bullet.getMode2() == Projectile.MODE_BOUNCE && 
+            if (bullet.getProjectileMode() == Projectile.MODE_BOUNCE && 
                     player.isAttacking())
             {
                 bullet.turnAround(); 
                 ((Player2)player).addSmallBonus();
                 return;
             }
-            else if (bullet.getMode2() == Projectile.MODE_BOUNCE && 
+            else if (bullet.getProjectileMode() == Projectile.MODE_BOUNCE && 
                     !player.isAttacking()) 
             {
                 if (!player.isStunned()) {
@@ -857,7 +857,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void updateEntities(long elapsedTime) {
         player = (Actor) map.getPlayer();
-        enemy = (Actor) map.getPartner();
+        enemy = (Actor) map.getBoss();
         
         // In mode 1 the player falls under gravity with no collision checks.
         if (player.getMode() == 1) {

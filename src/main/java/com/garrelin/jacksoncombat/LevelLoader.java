@@ -377,13 +377,13 @@ public class LevelLoader {
 		} else if (newSprite instanceof Launcher){
 			// Use the item placed right above, if any
 			Wanderer w = tileSprites.get(new Point(x, y-1));
-			// With no item above, the launcher gets the map and the player instead of a
-			// projectile.
+			// With no item above, the launcher gets the map and the player instead of an
+			// item.
 			if (w == null){
 				((Launcher) newSprite).setStage(map);
 				((Launcher) newSprite).setPlayer((Player2)player);
 			} else {
-				((Launcher) newSprite).setProjectile(w);
+				((Launcher) newSprite).setItem(w);
 			}
 		}	
 		map.addSprite(newSprite);
@@ -2319,12 +2319,12 @@ public class LevelLoader {
 						// Each boss letter rebuilds bigBossSprite from its own bitmaps and then
 						// applies the script gathered in the first pass. Because the whole file
 						// has been read by now, the boss block may come before or after the boss
-						// row. With several boss letters, the map's partner is the one placed
+						// row. With several boss letters, the map's boss is the one placed
 						// last. 'a' is handled by the default branch of loadAnimationByCode.
 						loadAnimationByCode(context, ch);
 						((Player) bigBossSprite).setWorld(newMap);
 						((Player) bigBossSprite).setTimers(timers);
-						((Player) bigBossSprite).setWorld(this);
+						((Player) bigBossSprite).setLoader(this);
 						((Player) bigBossSprite).setSpeedLevel(settings[0]);
 						((Player) bigBossSprite).setMaxCount(settings[1]);
 						// settings[2] is 1 only after a BOSS_IN_NORMAL_MAP line. Without it the
@@ -2332,7 +2332,7 @@ public class LevelLoader {
 						if (settings[2] == 1) {
 							((Player) bigBossSprite).setPaused(true);
 						}
-						newMap.setPartner(bigBossSprite);
+						newMap.setBoss(bigBossSprite);
 						spriteToPlace = bigBossSprite;
 					} else {
 						continue;

@@ -68,16 +68,16 @@ public class LevelLoaderTest {
         // Of ' ', '?', 'z', 'S' (past tile R) and '4' none places anything; 'o' places a coin
         assertEquals(1, sprites(map));
         assertTrue(map.spriteIterator().next() instanceof Creature.Flipbook);
-        assertNull(map.getPartner());
+        assertNull(map.getBoss());
     }
 
     @Test
     public void theBossBlockMayComeBeforeOrAfterItsLetter() throws IOException {
         String block = "Begin Big Boss\nBlood 7\nStand 100\nEnd Big Boss\n";
-        Player before = (Player) parse(block + "   a\nAAAA\n").getPartner();
+        Player before = (Player) parse(block + "   a\nAAAA\n").getBoss();
         TileMap after = parse("   a\nAAAA\n" + block);
         assertEquals(7, before.getMaxCount());
-        assertEquals(7, ((Player) after.getPartner()).getMaxCount());
+        assertEquals(7, ((Player) after.getBoss()).getMaxCount());
         assertEquals(2, after.getHeight());
     }
 
@@ -86,7 +86,7 @@ public class LevelLoaderTest {
         TileMap map = parse("Begin Big Boss\nSpeed FAST\nSpeed NOT_A_SPEED\nBlood 4\n# a note\nmoveleft 300\n"
                 + "MoveRight 200\nJump\nStand 100\nStandLeft 150\nFire TYPE_BAGGUY_NHEN\nFire TYPE_UNKNOWN\n"
                 + "Dance 3\nBOSS_IN_NORMAL_MAP\nEnd Big Boss\nc\n");
-        Player boss = (Player) map.getPartner();
+        Player boss = (Player) map.getBoss();
         List<Timer> timers = ReflectionHelpers.getField(boss, "timers");
         Class<?>[] kinds = { ReleaseTimer.class, PressTimer.class, CountdownTimer.class, WaitTimer.class,
             WaitTimer.class, SpawnTimer.class, SpawnTimer.class };
@@ -101,7 +101,7 @@ public class LevelLoaderTest {
         boss.setSpeedLevel(1);
         assertEquals(fast, boss.getJumpSpeed() * 3, 1e-6);
 
-        Player unpaused = (Player) parse("Begin Big Boss\nBlood 4\nEnd Big Boss\na\n").getPartner();
+        Player unpaused = (Player) parse("Begin Big Boss\nBlood 4\nEnd Big Boss\na\n").getBoss();
         assertFalse(unpaused.isPaused());
     }
 

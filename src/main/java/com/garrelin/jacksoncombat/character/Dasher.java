@@ -18,55 +18,55 @@ public class Dasher extends Entity {
 	}
 
 	/**
-	 * Fall distance per update, chosen by the selected stage and world. Any combination not listed
+	 * Fall distance per update, chosen by the layout size and density bucket. Any combination not listed
 	 * gives 0, so the dasher never falls. On two entries, screens at least 1024 wide get a larger
 	 * value.
 	 */
 	public float getSpeedScale() {
-		int stage = GameView.selectedStage;
-		int world = GameView.selectedWorld;
+		int size = GameView.layoutSize;
+		int density = GameView.densityBucket;
 		float scale = 0.0f;
 		
-		if (stage == 0) {
-			if (world == 0 || world == 1) {
+		if (size == 0) {
+			if (density == 0 || density == 1) {
 				scale = 0.5f;
-			} else if (world == 2) {
+			} else if (density == 2) {
 				scale = 1.5f;
-			} else if (world == 3) {
+			} else if (density == 3) {
 				scale = 3.0f;
 			}
-		} else if (stage == 1) {
-			if (world == 0) {
+		} else if (size == 1) {
+			if (density == 0) {
 				scale = 0.5f;
-			} else if (world == 1) {
+			} else if (density == 1) {
 				scale = 0.68f;
-			} else if (world == 2) {
+			} else if (density == 2) {
 				scale = 1.6f;
 				if (ScreenMetrics.getScreenWidth() >= 1024f)
 					scale = 3f;
-			} else if (world == 3) {
+			} else if (density == 3) {
 				scale = 5f;
 			}
-		} else if (stage == 2) {
-			if (world == 0) {
+		} else if (size == 2) {
+			if (density == 0) {
 				scale = 1.5f;
-			} else if (world == 1) {
+			} else if (density == 1) {
 				scale = 2.0f;
-			} else if (world == 2) {
+			} else if (density == 2) {
 				scale = 1.7f;
-			} else if (world == 3) {
+			} else if (density == 3) {
 				scale = 14f;
 			}
-		} else if (stage == 3) {
-			if (world == 0) {
+		} else if (size == 3) {
+			if (density == 0) {
 				scale = 0.1f;
-			} else if (world == 1) {
+			} else if (density == 1) {
 				scale = 3;
 				if (ScreenMetrics.getScreenWidth() >= 1024f)
 					scale = 6;
-			} else if (world == 2) {
+			} else if (density == 2) {
 				scale = 1f;
-			} else if (world == 3) {
+			} else if (density == 3) {
 				scale = 3f;
 			}
 		}

@@ -45,44 +45,44 @@ public class Entity {
         return currentState.getCurrentImage();
     }
     public float getSpeedScale() {
-        int stage = GameView.selectedStage;
-        int world = GameView.selectedWorld;
-        if (stage == 0) {
-            if (world == 0 || world == 1) {
+        int size = GameView.layoutSize;
+        int density = GameView.densityBucket;
+        if (size == 0) {
+            if (density == 0 || density == 1) {
                 return 0.5f;
-            } else if (world == 2) {
+            } else if (density == 2) {
                 return 1.0f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 1.37f;
             } else {
                 return 0.0f;
             }
-        } else if (stage == 1) {
-            if (world == 0) {
+        } else if (size == 1) {
+            if (density == 0) {
                 return 0.50f;
-            } else if (world == 1) {
+            } else if (density == 1) {
                 return 0.68f;
-            } else if (world == 2) {
+            } else if (density == 2) {
                 return 0.98f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 1.4f;
             }
-        } else if (stage == 2) {
-            if (world == 0 || world == 1 || world == 2) {
+        } else if (size == 2) {
+            if (density == 0 || density == 1 || density == 2) {
                 return 1.0f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 1.5f;
             } else {
                 return 0.0f;
             }
-        } else if (stage == 3) {
-            if (world == 0) {
+        } else if (size == 3) {
+            if (density == 0) {
                 return 0.1f;
-            } else if (world == 1) {
+            } else if (density == 1) {
                 return 1.1f;
-            } else if (world == 2) {
+            } else if (density == 2) {
                 return 1.0f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 1.5f;
             } else {
                 return 0.0f;
@@ -118,45 +118,45 @@ public class Entity {
     }
 
     public float getJumpSpeed() {
-        int stage = GameView.selectedStage;
-        int world = GameView.selectedWorld;
-        if (stage == 0) {
-            if (world == 0 || world == 1) {
+        int size = GameView.layoutSize;
+        int density = GameView.densityBucket;
+        if (size == 0) {
+            if (density == 0 || density == 1) {
                 return 0.1f;
-            } else if (world == 2) {
+            } else if (density == 2) {
                 return 0.21f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 0.26f;
             } else {
                 return 0.0f;
             }
-        } else if (stage == 1) {
-            if (world == 0) {
+        } else if (size == 1) {
+            if (density == 0) {
                 return 0.1f;
-            } else if (world == 1) {
+            } else if (density == 1) {
                 return 0.135f;
-            } else if (world == 2) {
+            } else if (density == 2) {
 
                 return 0.21f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 0.27f;
             }
-        } else if (stage == 2) {
-            if (world == 0 || world == 1 || world == 2) {
+        } else if (size == 2) {
+            if (density == 0 || density == 1 || density == 2) {
                 return 0.2f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 0.38f;
             } else {
                 return 0.0f;
             }
-        } else if (stage == 3) {
-            if (world == 0) {
+        } else if (size == 3) {
+            if (density == 0) {
                 return 0.1f;
-            } else if (world == 1) {
+            } else if (density == 1) {
                 return 0.28f;
-            } else if (world == 2) {
+            } else if (density == 2) {
                 return 0.28f;
-            } else if (world == 3) {
+            } else if (density == 3) {
                 return 0.3f;
             } else {
                 return 0.0f;

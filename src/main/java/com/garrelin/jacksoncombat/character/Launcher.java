@@ -14,7 +14,7 @@ public class Launcher extends Entity {
 	private float startY, limitY;
 	private Player2 player = null;
 	private TileMap stage = null;
-	private Wanderer projectile = null;
+	private Wanderer item = null;
 	private boolean started = false;
 	private boolean retracting = false;
 	
@@ -35,7 +35,7 @@ public class Launcher extends Entity {
 			limitY = startY - this.getFrameHeight()*2;
 		}
 		
-		// Stay in place once the projectile has been spawned
+		// Stay in place once the item has been spawned
 		if (retracting) {
 			this.setPosY(startY);
 			this.setVelY(0);
@@ -46,12 +46,12 @@ public class Launcher extends Entity {
 			}
 			
 			// On dropping past the start it snaps back, allows a new launch and releases the
-			// projectile.
+			// item.
 			if (this.getVelY() > 0 && this.getPosY() > startY) { 
 				this.setVelY(0);
 				this.setPosY(startY);
 				started = false;
-				spawnProjectile();
+				spawnItem();
 			}
 		}
 		
@@ -62,8 +62,8 @@ public class Launcher extends Entity {
 		this.stage = stage;
 	}
 	
-	public void setProjectile(Wanderer projectile) {
-		this.projectile = projectile;
+	public void setItem(Wanderer item) {
+		this.item = item;
 	}
 	
 	public void setPlayer(Player2 player) {
@@ -79,35 +79,35 @@ public class Launcher extends Entity {
 		started = true;
 	}
 	
-	public void spawnProjectile() {
+	public void spawnItem() {
 		retracting = true;
 		
-		// Create the projectile the first time
-		if (projectile == null) {
-			// Pick the projectile type from the player's state
-			int state = player.getForm();
+		// Create the item the first time
+		if (item == null) {
+			// Pick the item type from the player's form
+			int form = player.getForm();
 			// A gun for forms 0, 3 and 4, and a mushroom otherwise.
-			if (state == 0 || state == 4 || state == 3)
-				projectile = (Wanderer) LevelLoader.getGunSprite();
+			if (form == 0 || form == 4 || form == 3)
+				item = (Wanderer) LevelLoader.getGunSprite();
 			else
-				projectile = (Wanderer) LevelLoader.getMushroomSprite();
+				item = (Wanderer) LevelLoader.getMushroomSprite();
 			
 			// Stored as the restart point. restart moves it there only while its posX is negative.
-			projectile.setX( this.getPosX() );
-			projectile.setY( this.getPosY() - this.getFrameHeight() );
+			item.setX( this.getPosX() );
+			item.setY( this.getPosY() - this.getFrameHeight() );
 			
 			// It is added to the stage later, on the handler's thread, while restart runs at once
 			// in this update.
 			GameView.getCurHandler().post(new Runnable() { 
 	    		public void run() {
-	    			stage.addSprite( projectile );
+	    			stage.addSprite( item );
 	    		}
 			});
 		}
 		
-		// Restart the projectile
-		if (projectile != null) {
-			projectile.restart();
+		// Restart the item
+		if (item != null) {
+			item.restart();
 		} 
 	}
 	
@@ -117,7 +117,7 @@ public class Launcher extends Entity {
 
 	// Start and limit y are not copied
 	public Object clone() {
-		// Only the animation is cloned. The player, stage, projectile and start values are not
+		// Only the animation is cloned. The player, stage, item and start values are not
 		// carried over.
 		Object clone = null;
 		Constructor<?> constructor = this.getClass().getConstructors()[0];

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * charge animations, and 4 is set when grounded or when a charge ends.
  */
 public class Player extends Actor {
-	public static int state2 = 4;
+	public static int action = 4;
 
 	private int frameIndex = 0;
 	private long elapsed = 0;
@@ -28,7 +28,7 @@ public class Player extends Actor {
 	private Animation2[] walkRightAnims = new Animation2[2];
 
 	private Animation2 specialAnim = new Animation2();
-	private LevelLoader weapons;
+	private LevelLoader loader;
 	private boolean queued = false;
 	private boolean blocked;
 	private boolean wasIdle = false;
@@ -37,7 +37,7 @@ public class Player extends Actor {
 	private ArrayList<Timer> timers;
 	private int remaining;
 	private float specialTime;
-	private long chargeTime2;
+	private long hitTime;
 
 	public Player(Animation2[] leftAnims, Animation2[] rightAnims,
 			Animation2[] leftAttackAnimsInput, Animation2[] rightAttackAnims,
@@ -65,7 +65,7 @@ public class Player extends Actor {
 		// state 3.
 		specialTime = specialAnim.getDuration() * 2;
 		// Bounds how long frameIndex stays at 1 after a hit.
-		chargeTime2 = leftAttackAnim.getDuration();
+		hitTime = leftAttackAnim.getDuration();
 	}
 
 	/** Advances the scripted timer sequence and applies its action. */
@@ -93,8 +93,8 @@ public class Player extends Actor {
 		currentTimer.update(elapsedTime);
 
 		// The timer type becomes the action, so a SpawnTimer yields action 5.
-		state2 = currentTimer.getType();
-		this.setAction(state2);
+		action = currentTimer.getType();
+		this.setAction(action);
 	}
 
 	private void spawnWeapon(final int kind) {
@@ -105,7 +105,7 @@ public class Player extends Actor {
 			public void run() {
 				Entity spawned = null;
 				// Kind 5 and unlisted kinds spawn nothing. Kinds 0 and 1 use static LevelLoader
-				// sprites; the rest need weapons set through setWorld(LevelLoader).
+				// sprites; the rest need loader set through setLoader(LevelLoader).
 				switch (kind) {
 				case 0: {
 					spawned = LevelLoader.getBadBulletSprite();
@@ -119,59 +119,59 @@ public class Player extends Actor {
 					break;
 				}
 				case 2: {
-					spawned = weapons.getFlySprite();
+					spawned = loader.getFlySprite();
 					break;
 				}
 				case 3: {
-					spawned = weapons.getDogSprite();
+					spawned = loader.getDogSprite();
 					break;
 				}
 				case 4: {
-					spawned = weapons.getSpiderSprite();
+					spawned = loader.getSpiderSprite();
 					break;
 				}
 				case 6: {
-					spawned = weapons.getDog1Sprite();
+					spawned = loader.getDog1Sprite();
 					break;
 				}
 				case 7: {
-					spawned = weapons.getDog2Sprite();
+					spawned = loader.getDog2Sprite();
 					break;
 				}
 				case 8: {
-					spawned = weapons.getDangerFlySprite();
+					spawned = loader.getDangerFlySprite();
 					break;
 				}
 				case 9: {
-					spawned = weapons.getCactusShootSprite(getWorld());
+					spawned = loader.getCactusShootSprite(getWorld());
 					break;
 				}
 				case 10: {
-					spawned = weapons.getTortoiseDieSprite(getWorld());
+					spawned = loader.getTortoiseDieSprite(getWorld());
 					break;
 				}
 				case 11: {
-					spawned = weapons.getTortoiseGunSprite(getWorld());
+					spawned = loader.getTortoiseGunSprite(getWorld());
 					break;
 				}
 				case 12: {
-					spawned = weapons.getFly1Sprite();
+					spawned = loader.getFly1Sprite();
 					break;
 				}
 				case 13: {
-					spawned = weapons.getFlyingDogSprite();
+					spawned = loader.getFlyingDogSprite();
 					break;
 				}
 				case 14: {
-					spawned = weapons.getFlyingBearSprite();
+					spawned = loader.getFlyingBearSprite();
 					break;
 				}
 				case 15: {
-					spawned = weapons.getProtectedDogSprite();
+					spawned = loader.getProtectedDogSprite();
 					break;
 				}
 				case 16: {
-					spawned = weapons.getBigBossFallbackSprite(getWorld());
+					spawned = loader.getBigBossFallbackSprite(getWorld());
 					break;
 				}
 				}
@@ -238,7 +238,7 @@ public class Player extends Actor {
 		// Ignored outside states 0, 4 and 5. Velocity is rebuilt from zero, so any value other
 		// than 1 or 2 stops horizontal motion.
 		if (canAct()) {
-			state2 = value;
+			action = value;
 			velX = 0.0F;
 
 			if (value == 1) {
@@ -285,10 +285,10 @@ public class Player extends Actor {
 		// While grounded, action 4 replaces whatever updateTimers set, including 5, before the
 		// animation is chosen.
 		if (isGrounded()) {
-			state2 = 4;
+			action = 4;
 		}
 
-		if (state2 == 5) {
+		if (action == 5) {
 			if (facing == 0) {
 				newAnim = chargeLeftAnims[frameIndex];
 				// The charge ends 50 before its full duration. Its elapsed is rewound here so the
@@ -296,14 +296,14 @@ public class Player extends Actor {
 				if (chargeLeftAnims[frameIndex].getElapsed() > chargeLeftAnims[frameIndex]
 						.getDuration() - 50) {
 					chargeLeftAnims[frameIndex].setElapsed(0);
-					state2 = 4;
+					action = 4;
 				}
 			} else if (facing == 1) {
 				newAnim = chargeRightAnims[frameIndex];
 				if (chargeRightAnims[frameIndex].getElapsed() > chargeRightAnims[frameIndex]
 						.getDuration() - 50) {
 					chargeRightAnims[frameIndex].setElapsed(0);
-					state2 = 4;
+					action = 4;
 				}
 			}
 		}
@@ -327,7 +327,7 @@ public class Player extends Actor {
 		}
 
 		// In state 1 the player ends in state 3 after specialTime and posts the special effect.
-		// Otherwise frameIndex 1, set by consumeHit, reverts to 0 after chargeTime2.
+		// Otherwise frameIndex 1, set by consumeHit, reverts to 0 after hitTime.
 		if (getMode() == 1) {
 			elapsed += elapsedTime;
 			if (elapsed >= specialTime) {
@@ -338,7 +338,7 @@ public class Player extends Actor {
 		} else {
 			if (frameIndex == 1) {
 				elapsed += elapsedTime;
-				if (elapsed >= chargeTime2) {
+				if (elapsed >= hitTime) {
 					// Assigned directly instead of through setState, so stateTime is not reset and
 					// velocity is kept.
 					state = 0;
@@ -353,8 +353,8 @@ public class Player extends Actor {
 		timers = arrayList;
 	}
 
-	public void setWorld(LevelLoader levels) {
-		weapons = levels;
+	public void setLoader(LevelLoader loader) {
+		this.loader = loader;
 	}
 
 	public void setPaused(boolean paused) {
@@ -458,7 +458,7 @@ public class Player extends Actor {
 
 	/**
 	 * Each hit costs one of remaining. At zero or below the player enters state 1; otherwise
-	 * frameIndex 1 selects the second animation set until chargeTime2 passes.
+	 * frameIndex 1 selects the second animation set until hitTime passes.
 	 */
 	public void consumeHit() {
 		remaining--;

@@ -78,7 +78,7 @@ public class Projectile extends Actor {
 		this.armed = armed;
 	}
 
-	public int getMode2() {
+	public int getProjectileMode() {
 		return mode;
 	}
 

@@ -1,7 +1,7 @@
 package com.garrelin.jacksoncombat.character;
 
 /**
- * Base for the scripted timers. Each subclass sets type, and Player copies it into state2 as the
+ * Base for the scripted timers. Each subclass sets type, and Player copies it into action as the
  * current action.
  */
 public abstract class Timer {

@@ -128,19 +128,19 @@ public class MapRenderer {
 	}
 	
 	/**
-	 * Chooses tileSize from selectedStage and selectedWorld, for example 56 for stage 2, world 2.
+	 * Chooses tileSize from the layout size and density bucket, for example 56 for size 2, density 2.
 	 * Unlisted combinations leave tileSize unchanged.
 	 */
 	public void updateTileSize() {
-		int selStage = GameView.selectedStage;
-		int selWorld = GameView.selectedWorld;
+		int size = GameView.layoutSize;
+		int density = GameView.densityBucket;
 		
-		if (selStage != 0) {
-			if (selStage == 1) {
-				if (selWorld != 0) {
-					if (selWorld != 1) {
-						if (selWorld != 2) {
-							if (selWorld != 3) {
+		if (size != 0) {
+			if (size == 1) {
+				if (density != 0) {
+					if (density != 1) {
+						if (density != 2) {
+							if (density != 3) {
 								return;
 							}
 							tileSize = 48;
@@ -152,47 +152,47 @@ public class MapRenderer {
 					tileSize = 24;
 					return;
 				}
-			} else if (selStage != 2) {
-				if (selStage != 3) {
+			} else if (size != 2) {
+				if (size != 3) {
 					return;
 				}
-				if (selWorld == 0) {
+				if (density == 0) {
 					tileSize = 30;
 					return;
-				} else if (selWorld == 1) {
+				} else if (density == 1) {
 					tileSize = 48;
 					return;
-				} else if (selWorld == 2) {
+				} else if (density == 2) {
 					tileSize = 54;
 					return;
-				} else if (selWorld != 3) {
+				} else if (density != 3) {
 					return;
 				}
-			} else if (selWorld == 0) {
+			} else if (density == 0) {
 				tileSize = 36;
 				return;
-			} else if (selWorld == 1) {
+			} else if (density == 1) {
 				tileSize = 38;
 				return;
-			} else if (selWorld == 2) {
+			} else if (density == 2) {
 				tileSize = 56;
 				return;
-			} else if (selWorld != 3) {
+			} else if (density != 3) {
 				return;
 			}
-		} else if (selWorld != 0) {
-			if (selWorld != 1) {
-				if (selWorld == 2) {
+		} else if (density != 0) {
+			if (density != 1) {
+				if (density == 2) {
 					tileSize = 38;
 					return;
-				} else if (selWorld != 3) {
+				} else if (density != 3) {
 					return;
 				}
 				tileSize = 46;
 				return;
 			}
 		}
-		// stages 0 and 1 fall back to 18, stages 2 and 3 to 80
-		tileSize = (selStage == 0 || selStage == 1) ? 18 : 80;
+		// sizes 0 and 1 fall back to 18, sizes 2 and 3 to 80
+		tileSize = (size == 0 || size == 1) ? 18 : 80;
 	}
 }

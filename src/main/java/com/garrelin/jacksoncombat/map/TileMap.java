@@ -16,7 +16,7 @@ public class TileMap {
 	private Bitmap[][] tiles;
 	private LinkedList sprites;
 	private Entity player;
-	private Entity partner;
+	private Entity boss;
 	
 	public TileMap(int width, int height) {
 		tiles = new Bitmap[width][height];
@@ -53,8 +53,8 @@ public class TileMap {
 		return tiles[0].length;
 	}
 	
-	public void setPartner(Entity pChar) {
-		partner = pChar;
+	public void setBoss(Entity pChar) {
+		boss = pChar;
 	}
 	
 	public Entity getPlayer() {
@@ -65,8 +65,8 @@ public class TileMap {
 		sprites.add(sprite);
 	}
 	
-	public Entity getPartner() {
-		return partner;
+	public Entity getBoss() {
+		return boss;
 	}
 	
 	public synchronized void removeSprite(Entity sprite) {

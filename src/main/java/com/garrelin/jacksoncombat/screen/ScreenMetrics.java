@@ -76,51 +76,51 @@ public class ScreenMetrics {
 	}
 
 	/**
-	 * Two-level lookup: the outer index is GameView.selectedStage and the inner is
-	 * GameView.selectedWorld. Any index outside 0 to 3 gets 0.0025.
+	 * Two-level lookup: the outer index is GameView.layoutSize and the inner is
+	 * GameView.densityBucket. Any index outside 0 to 3 gets 0.0025.
 	 */
-	public static float getThreshold() {
-		int mWorld = GameView.selectedStage;
-		int mStage = GameView.selectedWorld;
-		if (mWorld == 0) {
-			if (mStage == 0 || mStage == 1)
+	public static float getGravity() {
+		int size = GameView.layoutSize;
+		int density = GameView.densityBucket;
+		if (size == 0) {
+			if (density == 0 || density == 1)
 				return 0.0011f;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 0.0020f;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 0.0030f;
 			else
 				return 0.0025f;
-		} else if (mWorld == 1) {
-			if (mStage == 0)
+		} else if (size == 1) {
+			if (density == 0)
 				return 0.0010f;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 0.0015f;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 0.0020f;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 0.0030f;
 			else
 				return 0.0025f;
-		} else if (mWorld == 2) {
-			if (mStage == 0)
+		} else if (size == 2) {
+			if (density == 0)
 				return 0.0020f;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 0.0020f;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 0.0020f;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 0.0020f;
 			else
 				return 0.0025f;
-		} else if (mWorld == 3) {
-			if (mStage == 0)
+		} else if (size == 3) {
+			if (density == 0)
 				return 0.5000f;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 0.0020f;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 0.0020f;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 0.0020f;
 			else
 				return 0.0025f;
@@ -138,50 +138,50 @@ public class ScreenMetrics {
 	}
 
 	/**
-	 * Same two-level lookup as getThreshold. Any index outside 0 to 3 yields a tile size of 0.
+	 * Same two-level lookup as getGravity. Any index outside 0 to 3 yields a tile size of 0.
 	 */
 	public static int getTileSize() {
-		int mWorld = GameView.selectedStage;
-		int mStage = GameView.selectedWorld;
-		if (mWorld == 0) {
-			if (mStage == 0 || mStage == 1)
+		int size = GameView.layoutSize;
+		int density = GameView.densityBucket;
+		if (size == 0) {
+			if (density == 0 || density == 1)
 				return 18;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 38;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 46;
 			else
 				return 0;
-		} else if (mWorld == 1) {
-			if (mStage == 0)
+		} else if (size == 1) {
+			if (density == 0)
 				return 18;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 24;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 38;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 48;
 			else
 				return 0;
-		} else if (mWorld == 2) {
-			if (mStage == 0)
+		} else if (size == 2) {
+			if (density == 0)
 				return 36;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 38;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 56;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 80;
 			else
 				return 0;
-		} else if (mWorld == 3) {
-			if (mStage == 0)
+		} else if (size == 3) {
+			if (density == 0)
 				return 30;
-			else if (mStage == 1)
+			else if (density == 1)
 				return 48;
-			else if (mStage == 2)
+			else if (density == 2)
 				return 54;
-			else if (mStage == 3)
+			else if (density == 3)
 				return 80;
 			else
 				return 0;
