@@ -114,13 +114,13 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	    	loaded = false;
 
             Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
-            TextView loadView = (TextView) findViewById(R.id.ID_tv_load_screen);
+            TextView loadView = findViewById(R.id.ID_tv_load_screen);
             loadView.setTypeface(font);
             loadView.setText("Loading");
 
             // create our surface view
             gameView = new GameView(context);
-            RelativeLayout gameLayout = (RelativeLayout) findViewById(R.id.ID_surface_view);
+            RelativeLayout gameLayout = findViewById(R.id.ID_surface_view);
             if (gameLayout != null && gameView != null)
             	gameLayout.addView(gameView);
             
@@ -363,18 +363,18 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     private void bindViews() {
     	Typeface font = Typeface.createFromAsset(getAssets(), "font.ttf");
     	
-    	levelButton = (Button) findViewById(R.id.ID_game_btn_level);
+    	levelButton = findViewById(R.id.ID_game_btn_level);
 
-        coinView = (TextView) findViewById(R.id.ID_tv_total_coin);
-        scoreView = (TextView) findViewById(R.id.ID_tv_total_score);
-        lifeView = (TextView) findViewById(R.id.ID_tv_total_life);
-        bulletView = (TextView) findViewById(R.id.ID_tv_numbullet);
+        coinView = findViewById(R.id.ID_tv_total_coin);
+        scoreView = findViewById(R.id.ID_tv_total_score);
+        lifeView = findViewById(R.id.ID_tv_total_life);
+        bulletView = findViewById(R.id.ID_tv_numbullet);
 
-        bossBloodBar = (ProgressBar) findViewById(R.id.ID_pgb_boss_blood);
+        bossBloodBar = findViewById(R.id.ID_pgb_boss_blood);
 
-        bloodView = (TextView) findViewById(R.id.ID_tv_blood);
-        powerTimeView = (TextView) findViewById(R.id.ID_tv_time_has_power);
-        clockView = (ImageView) findViewById(R.id.ID_iv_clock);
+        bloodView = findViewById(R.id.ID_tv_blood);
+        powerTimeView = findViewById(R.id.ID_tv_time_has_power);
+        clockView = findViewById(R.id.ID_iv_clock);
         
         levelButton.setTypeface(font);
         coinView.setTypeface(font);
@@ -384,18 +384,18 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         bloodView.setTypeface(font);
         powerTimeView.setTypeface(font);
 
-        TextView loadView = (TextView) findViewById(R.id.ID_tv_load_screen);
+        TextView loadView = findViewById(R.id.ID_tv_load_screen);
         loadView.setTypeface(font);
         loadView.setText("Loading");
 
-        controlsLayout = (LinearLayout) findViewById(R.id.ID_game_controls);
+        controlsLayout = findViewById(R.id.ID_game_controls);
         // The layout itself also listens, so touches that land between buttons still reach
         // handleTouch.
         controlsLayout.setOnTouchListener(this);
-        leftButton = (Button) findViewById(R.id.ID_bt_move_left);
-        rightButton = (Button) findViewById(R.id.ID_bt_move_right);
-        jumpButton = (Button) findViewById(R.id.ID_btn_jump);
-        fireButton = (Button) findViewById(R.id.ID_btn_fire);
+        leftButton = findViewById(R.id.ID_bt_move_left);
+        rightButton = findViewById(R.id.ID_bt_move_right);
+        jumpButton = findViewById(R.id.ID_btn_jump);
+        fireButton = findViewById(R.id.ID_btn_fire);
         
         leftButton.setOnTouchListener(this);
         rightButton.setOnTouchListener(this);
@@ -643,7 +643,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
             setContentView(R.layout.pause_dialog);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button resume = (Button) findViewById(R.id.ID_dialog_continue);
+            Button resume = findViewById(R.id.ID_dialog_continue);
             resume.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -656,7 +656,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
                 }
             });
 
-            Button retry = (Button) findViewById(R.id.ID_dialog_replay);
+            Button retry = findViewById(R.id.ID_dialog_replay);
             retry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -685,7 +685,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 
             });
 
-            Button exitGame = (Button) findViewById(R.id.ID_dialog_back);
+            Button exitGame = findViewById(R.id.ID_dialog_back);
             exitGame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -19,7 +19,7 @@ public class GameLoop extends Thread {
 
     @Override
     public void run() {
-        long timeNow, slideTime, updateElapsed;
+        long timeNow, slideTime;
         timeNow = System.currentTimeMillis();
         while(game.mode == 1) {
             slideTime = System.currentTimeMillis() - timeNow;
@@ -27,12 +27,11 @@ public class GameLoop extends Thread {
             // to update.
             timeNow += slideTime;
             if (!game.isGamePaused()) {
-                updateElapsed = slideTime;
                 Canvas c = holder.lockCanvas();
                 // lockCanvas gives null while the surface is unavailable, and that frame is
                 // skipped.
                 if (c != null) {
-                    game.update(updateElapsed);
+                    game.update(slideTime);
                     game.drawFrame(c);
                     holder.unlockCanvasAndPost(c);
                 }

@@ -620,7 +620,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     player.isAttacking())
             {
                 bullet.turnAround(); 
-                ((Player2)player).addSmallBonus();
+                player.addSmallBonus();
                 return;
             }
             else if (bullet.getProjectileMode() == Projectile.MODE_BOUNCE && 
@@ -650,7 +650,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                             player.getFrameHeight());
                     player.jump(true);
                 }
-                ((Player2)player).addSmallBonus();
+                player.addSmallBonus();
             }
             else if (isFalling && !player.isStunned()) { // kill enemy
                 // The stomp result depends on the monster type. In every case, even the one that
@@ -675,7 +675,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 player.setPosY(monster.getPosY() - 
                         player.getFrameHeight());
                 player.jump(true);
-                ((Player2)player).addSmallBonus();
+                player.addSmallBonus();
             }                    
             else if (!isFalling && !player.isStunned()) {
                 player.startStun();
@@ -691,7 +691,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         else if (collision instanceof Patroller) {
             if (player.isAttacking()) {
                 ((Patroller)collision).setMode(2);
-                ((Player2)player).addSmallBonus();
+                player.addSmallBonus();
             }
             else if (!player.isStunned() && 
                     collision.getMode() == 0) 
@@ -947,7 +947,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void retryLevel() {
         GameDatabase database = GameDatabase.getInstance(
-            (Activity)this.getContext());
+            this.getContext());
         Player2 player = (Player2)this.player;
         player.setBoughtBullets(database.getBuyBullet());
         player.setTimerSeconds(database.getBuyTime());
@@ -965,7 +965,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      */
     public void nextLevel() {
         GameDatabase database = GameDatabase.getInstance(
-            (Activity)this.getContext());
+            this.getContext());
         Player2 player = (Player2)this.player;
         player.setBoughtBullets(database.getBuyBullet());
         player.setTimerSeconds(database.getBuyTime());
@@ -1016,7 +1016,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         mapRenderer.setBackground(
             spriteCache.loadBackground(level, this.getResources()));
         GameDatabase database = GameDatabase.getInstance(
-                (Activity)this.getContext());
+                this.getContext());
         player = (Actor) map.getPlayer(); 
         ((Player2)player).setBoughtBullets(database.getBuyBullet());
         ((Player2)player).setTimerSeconds(database.getBuyTime());

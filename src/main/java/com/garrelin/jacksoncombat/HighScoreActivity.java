@@ -104,7 +104,7 @@ public class HighScoreActivity extends Activity {
 		
 		scoreAdapter = new ScoreAdapter(this, scoreCursor);
 		
-		listView = (ListView) findViewById(R.id.ID_list);
+		listView = findViewById(R.id.ID_list);
 		listView.setAdapter(scoreAdapter);
 		
 		registerCallListener();

@@ -25,11 +25,11 @@ public class InfoDialog extends Dialog {
         getWindow().setBackgroundDrawable(
             new ColorDrawable(android.graphics.Color.TRANSPARENT));
         
-        firstLine = (TextView)findViewById(R.id.ID_infodgl_tv_02);
-        secondLine = (TextView)findViewById(R.id.ID_infodgl_tv_03);
-        resultLine = (TextView)findViewById(R.id.ID_infodgl_tv_00);
+        firstLine = findViewById(R.id.ID_infodgl_tv_02);
+        secondLine = findViewById(R.id.ID_infodgl_tv_03);
+        resultLine = findViewById(R.id.ID_infodgl_tv_00);
 
-        Button okButton = (Button) findViewById(R.id.ID_infodgl_bt_ok);
+        Button okButton = findViewById(R.id.ID_infodgl_bt_ok);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

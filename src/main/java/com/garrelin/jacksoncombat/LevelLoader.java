@@ -56,7 +56,6 @@ public class LevelLoader {
 	 * Tile bitmaps in letter order; index i is drawn for map letter 'A' + i.
 	 */
 	private ArrayList tileBitmaps;
-	private final int gridSize = 7;
 	/**
 	 * Set by loadLevel and reset to 1 by reloadLevel on failure. Read by reloadLevel to reopen the
 	 * current file.
@@ -492,7 +491,7 @@ public class LevelLoader {
 	 * built first.
 	 */
 	public static Projectile getBulletLeftSprite() {
-		Projectile fresh = (Projectile)((Entity) bulletLeftSprite.clone());
+		Projectile fresh = (Projectile) bulletLeftSprite.clone();
 		fresh.setArmed(true);
 		return fresh;
 	}
@@ -1598,9 +1597,6 @@ public class LevelLoader {
 		
 		if (goalSprite == null) {
 			int tileSize = ScreenMetrics.getTileSize();
-			float tileSizeF = tileSize;
-			Math.round(tileSizeF);
-			Math.round(tileSizeF);
 			
 			Animation2 a = new Animation2();
 			tileString = animationPath+"goal.png";

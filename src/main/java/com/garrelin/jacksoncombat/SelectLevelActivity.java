@@ -58,7 +58,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.admobRegion);
+		LinearLayout layout = findViewById(R.id.admobRegion);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -67,7 +67,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		int select_Board = intent.getIntExtra("selected board", 1);
 		SelectBoardActivity.setSelectedBoard(select_Board);
 
-		TableLayout layoutSelect = (TableLayout) findViewById(R.id.ID_table_layout);
+		TableLayout layoutSelect = findViewById(R.id.ID_table_layout);
 
 	    final float scale = getResources().getDisplayMetrics().density;
 	    int pixels = (int) (20 * scale + 0.5f);

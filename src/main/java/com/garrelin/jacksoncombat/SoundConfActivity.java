@@ -35,7 +35,7 @@ public class SoundConfActivity extends Activity {
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.admobRegion);
+		LinearLayout layout = findViewById(R.id.admobRegion);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -45,7 +45,7 @@ public class SoundConfActivity extends Activity {
 		soundOn = false;
 		if(getSound!=null&&getSound.equals("on"))
 			soundOn = true;
-		soundButton = (ImageButton) findViewById(R.id.ID_soundconf_btn_sound);
+		soundButton = findViewById(R.id.ID_soundconf_btn_sound);
 		if(soundOn)
 			soundButton.setBackgroundResource(R.drawable.btn_sound_on);
 		else

@@ -36,7 +36,7 @@ public class WinActivity extends Activity {
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.BANNER);
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.admobRegion);
+		LinearLayout layout = findViewById(R.id.admobRegion);
 		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -45,9 +45,9 @@ public class WinActivity extends Activity {
 		int diem = intent.getIntExtra("score", 0);
 		int score_time = intent.getIntExtra("coin", 0);
 
-		TextView mDiemThuong = (TextView) findViewById(R.id.ID_win_tv_diem_thuong_rs);
-		TextView mDiemResult = (TextView) findViewById(R.id.ID_win_tv_diem_result);
-		TextView mTongDiem = (TextView) findViewById(R.id.ID_win_tv_tong_diem_rs);
+		TextView mDiemThuong = findViewById(R.id.ID_win_tv_diem_thuong_rs);
+		TextView mDiemResult = findViewById(R.id.ID_win_tv_diem_result);
+		TextView mTongDiem = findViewById(R.id.ID_win_tv_tong_diem_rs);
 
 		mDiemThuong.setText(Integer.toString(score_time));
 		mDiemResult.setText(Integer.toString(diem));

@@ -109,7 +109,7 @@ public abstract class Actor extends Entity {
 			GameView.getCurHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					Projectile bullet = (LevelLoader.getBulletLeftSprite());
+					Projectile bullet = LevelLoader.getBulletLeftSprite();
 					bullet.setMode(Projectile.MODE_BOUNCE);
 					bullet.setVelY(-bullet.getSpeedScale());
 					bullet.setDirection(getVelX() < 0 ? Projectile.DIR_LEFT

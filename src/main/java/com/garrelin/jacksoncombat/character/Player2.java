@@ -326,7 +326,7 @@ public class Player2 extends Actor {
 		if (!this.canAct())
 			return;
 		
-		this.moveMode = mode;
+		moveMode = mode;
 		
 		// Moving Left
 		float xMove = 0;
@@ -414,7 +414,7 @@ public class Player2 extends Actor {
 		
 		// The rise equals the advanced idle height minus the base idle height, plus tileSize/16.
 		// For example, 32 and 16 px with 32 px tiles give 16 + 2 = 18.
-		float yDiff = (float)((float)this.idleRightFrames[1].getCurrentImage().getHeight()-(float)this.idleRightFrames[0].getCurrentImage().getHeight())
+		float yDiff = this.idleRightFrames[1].getCurrentImage().getHeight()-this.idleRightFrames[0].getCurrentImage().getHeight()
 				+ MapRenderer.getTileSize()/16;
 		
 		if (form == 3) {

@@ -69,8 +69,7 @@ public class GameDatabase {
 	 * The caller owns the returned cursor and must close it. Rows come highest score first.
 	 */
 	public Cursor getScores() {
-		Cursor crs = db.rawQuery("select * from playerscore order by score desc", null);
-		return crs;
+		return db.rawQuery("select * from playerscore order by score desc", null);
 	}
 	
 	public void setBuyTime(int set) {
