@@ -283,7 +283,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         	if (player.isIdle() && !player.isJumpRequested())
         		return;
         	player.setMoveDirection(3);
-        	sendAction(LocalService.SoundEffect.JUMP);
+        	playSoundEffect(LocalService.SoundEffect.JUMP);
         	break;
         	}
         }
@@ -294,7 +294,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         	// The fire sound plays only when consumeBullet reports true.
         	boolean fired = player.consumeBullet();
         	if (fired)
-        		sendAction(LocalService.SoundEffect.FIRE);
+        		playSoundEffect(LocalService.SoundEffect.FIRE);
         	break;
         	}
         }
@@ -415,7 +415,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
     /**
      * Stays silent while sound is off or before the service connects.
      */
-    public void sendAction(LocalService.SoundEffect eff) {
+    public void playSoundEffect(LocalService.SoundEffect eff) {
     	if (soundOn && localService != null)
     		localService.playSoundEffect(eff);
     }

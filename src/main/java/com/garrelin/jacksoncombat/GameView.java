@@ -337,10 +337,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         int seconds = player.getTimerSeconds();
         if (seconds < database.getBuyTime() && seconds >= 0)
             database.setBuyTime(seconds);
-        Intent winact = new Intent(activity, LoseActivity.class);
-        winact.putExtra("totalscore", player.getScore() + player.getCoins());
-        winact.putExtra("level", level);
-        activity.startActivityForResult(winact, 1);
+        Intent loseact = new Intent(activity, LoseActivity.class);
+        loseact.putExtra("totalscore", player.getScore() + player.getCoins());
+        loseact.putExtra("level", level);
+        activity.startActivityForResult(loseact, 1);
         mode = 0;
     }
     
@@ -633,7 +633,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                         // player dies
                         if (activity.getService() != null)
                             activity.getService().stopMusic();
-                        activity.sendAction(SoundEffect.DIE);
+                        activity.playSoundEffect(SoundEffect.DIE);
                     }
                 }
             }
@@ -663,7 +663,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     {
                         if (activity.getService() != null)
                             activity.getService().stopMusic();
-                        activity.sendAction(SoundEffect.DIE);
+                        activity.playSoundEffect(SoundEffect.DIE);
                     }
                 }
                 else if (monster instanceof Player) {
@@ -684,7 +684,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     // player dies
                     if (activity.getService() != null)
                         activity.getService().stopMusic();
-                    activity.sendAction(SoundEffect.DIE);
+                    activity.playSoundEffect(SoundEffect.DIE);
                 }
             }
         }
@@ -702,7 +702,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     // player dies
                     if (activity.getService() != null)
                         activity.getService().stopMusic();
-                    activity.sendAction(SoundEffect.DIE);
+                    activity.playSoundEffect(SoundEffect.DIE);
                 }
             }        
         }
@@ -721,7 +721,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     
     /**
      * Only coins (Flipbook) and Wanderer items play a sound; other types return before sefx is
-     * read. A null activity returns before sendAction.
+     * read. A null activity returns before playSoundEffect.
      */
     public void onItemCollected(Entity item) {
         SoundEffect sefx;
@@ -771,7 +771,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             return;      
         }
         else return;
-        activity.sendAction(sefx);
+        activity.playSoundEffect(sefx);
     }
     
     public boolean isGamePaused() {
@@ -871,7 +871,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             if (((Player2)player).isKnockedOut() && activity != null) {
                 if (activity.getService() != null)
                     activity.getService().stopMusic();
-                activity.sendAction(SoundEffect.DIE);
+                activity.playSoundEffect(SoundEffect.DIE);
                 try {
                     // Blocks the game thread for 2 seconds after the die sound.
                     Thread.sleep(2000);

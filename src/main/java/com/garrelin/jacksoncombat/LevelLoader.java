@@ -1617,7 +1617,7 @@ public class LevelLoader {
 		String tileString = "";
 		// A float holder for the size arithmetic, so the scale factors multiply as floats before
 		// Math.round.
-		float bossDoor;  // only use as casts
+		float floatSize;
 		int scale = ScreenMetrics.getTileSize();
 		
 		if (badBulletSprite == null) {
@@ -1637,12 +1637,12 @@ public class LevelLoader {
 				// overwritten here, so every later block recomputes it from the tile size before
 				// use.
 				scale = ScreenMetrics.getTileSize();
-				bossDoor = tileSize; 
-				bossDoor = bossDoor*1.26f;
-				tileSize = Math.round(bossDoor);
-				bossDoor = scale;
-				bossDoor = bossDoor*1.16f;
-				scale = Math.round(bossDoor);
+				floatSize = tileSize; 
+				floatSize = floatSize*1.26f;
+				tileSize = Math.round(floatSize);
+				floatSize = scale;
+				floatSize = floatSize*1.16f;
+				scale = Math.round(floatSize);
 				// 1
 				tileString = animationPath+"explosion_1.png"; 
 				Bitmap tile_explosion = loadBitmap(context, tileString);
@@ -1729,14 +1729,14 @@ public class LevelLoader {
 		
 		if (bulletLeftSprite == null) {
 			int tileSize = ScreenMetrics.getTileSize();
-			bossDoor = tileSize; 
-			bossDoor = bossDoor*0.79f;
+			floatSize = tileSize; 
+			floatSize = floatSize*0.79f;
 			// The player's bullet is 0.79 x 0.63 tiles, for example 32 x 25 px at a 40 px tile.
 			// The right-facing frames are mirrors.
-			int wideTileSize = Math.round(bossDoor);
-			bossDoor = tileSize; 
-			bossDoor = bossDoor*0.63f;
-			int tallTileSize = Math.round(bossDoor);
+			int wideTileSize = Math.round(floatSize);
+			floatSize = tileSize; 
+			floatSize = floatSize*0.63f;
+			int tallTileSize = Math.round(floatSize);
 			// Load bitmap
 			Animation2 a = new Animation2();
 			// Frame 1
@@ -1774,12 +1774,12 @@ public class LevelLoader {
 			// explosion
 			Animation2 b = new Animation2();
 			scale = ScreenMetrics.getTileSize();
-			bossDoor = tileSize; 
-			bossDoor = bossDoor*1.26f;
-			tileSize = Math.round(bossDoor);
-			bossDoor = scale;
-			bossDoor = bossDoor*1.16f;
-			scale = Math.round(bossDoor);
+			floatSize = tileSize; 
+			floatSize = floatSize*1.26f;
+			tileSize = Math.round(floatSize);
+			floatSize = scale;
+			floatSize = floatSize*1.16f;
+			scale = Math.round(floatSize);
 			// 1
 			tileString = animationPath+"explosion_1.png"; 
 			Bitmap tile_explosion = loadBitmap(context, tileString);
@@ -1868,12 +1868,12 @@ public class LevelLoader {
 			// two frames 300 ms each instead of 100.
 			scale = tileSize; 
 			
-			bossDoor = tileSize; 
-			bossDoor = bossDoor*1.26f;
-			tileSize = Math.round(bossDoor);
-			bossDoor = scale;
-			bossDoor = bossDoor*1.16f;
-			scale = Math.round(bossDoor);
+			floatSize = tileSize; 
+			floatSize = floatSize*1.26f;
+			tileSize = Math.round(floatSize);
+			floatSize = scale;
+			floatSize = floatSize*1.16f;
+			scale = Math.round(floatSize);
 			// explosion
 			Animation2 b = new Animation2();
 			// 1
@@ -1920,12 +1920,12 @@ public class LevelLoader {
 			int tileSize = ScreenMetrics.getTileSize();
 			scale = tileSize;
 			
-			bossDoor = tileSize; 
-			bossDoor = bossDoor*1.26f;
-			tileSize = Math.round(bossDoor);
-			bossDoor = scale;
-			bossDoor = bossDoor*1.16f;
-			scale = Math.round(bossDoor);
+			floatSize = tileSize; 
+			floatSize = floatSize*1.26f;
+			tileSize = Math.round(floatSize);
+			floatSize = scale;
+			floatSize = floatSize*1.16f;
+			scale = Math.round(floatSize);
 			// explosion
 			Animation2 b = new Animation2();
 			// 1
@@ -3214,8 +3214,8 @@ public class LevelLoader {
 		// Cactus shoot
 		if (cactusShootSprite == null) {
 			// The shooting cactus is a 2.9-tile square, for example 116 px at a 40 px tile.
-			float bossDoor = ScreenMetrics.getTileSize()*2.9f;
-			int cactusRootSize = Math.round(bossDoor);
+			float floatSize = ScreenMetrics.getTileSize()*2.9f;
+			int cactusRootSize = Math.round(floatSize);
 			tempBitmap = loadBitmap(context,
 					animationPath+"cactus_shoot_left_1.png");
 			Bitmap cactus_shoot1 = Bitmap.createScaledBitmap(tempBitmap, cactusRootSize, 
@@ -3489,10 +3489,10 @@ public class LevelLoader {
 		
 		// Protected dog
 		if (protectedDogSprite == null) {
-			float bossDoor = ScreenMetrics.getTileSize();
+			float floatSize = ScreenMetrics.getTileSize();
 			// The protected dog is 1.89 x 1.61 tiles, for example 76 x 64 px at a 40 px tile.
-			int tileSize2 = Math.round(1.89f*bossDoor);
-			int tileSize3 = Math.round(bossDoor*1.61f);
+			int tileSize2 = Math.round(1.89f*floatSize);
+			int tileSize3 = Math.round(floatSize*1.61f);
 			// Set up animations
 			Animation2 b = new Animation2(), dead = new Animation2(), 
 					bodyArmor = new Animation2();

@@ -2,6 +2,7 @@ package com.garrelin.jacksoncombat;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class LoseActivity extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		bound=bindService(new Intent(this,LocalService.class), serviceConnection, 0x01);
+		bound=bindService(new Intent(this,LocalService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 	@Override
 	protected void onStop() {

@@ -37,9 +37,7 @@ import java.util.ArrayList;
 
 public class SelectLevelActivity extends Activity implements  OnClickListener {
 
-	private final int startLevel = 3;
-	private final int maxWidth = 45;
-	private final int maxHeight = 45;
+	private final int maxLevels = 45;
 	private final int columnCount = 5;
 	LocalService localService;
 	ArrayList<Button> levelButtons;
@@ -64,8 +62,8 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		Intent intent = getIntent();
-		int select_Board = intent.getIntExtra("selected board", 1);
-		SelectBoardActivity.setSelectedBoard(select_Board);
+		int selectedBoard = intent.getIntExtra("selected board", 1);
+		SelectBoardActivity.setSelectedBoard(selectedBoard);
 
 		TableLayout layoutSelect = findViewById(R.id.ID_table_layout);
 
@@ -76,7 +74,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		TableRow row;
 		levelButtons = new ArrayList<Button>();
 
-		for (int i = 0; i < maxWidth/columnCount; i++) {
+		for (int i = 0; i < maxLevels/columnCount; i++) {
 
 			row = new TableRow(this);
 			row.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -103,7 +101,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 		for(int i=0;i<levelButtons.size();i++)
 			levelButtons.get(i).setOnClickListener(this);
 		playerData = GameDatabase.getInstance(getApplicationContext());
-		updateLevelButtons(playerData.getLevel(select_Board));
+		updateLevelButtons(playerData.getLevel(selectedBoard));
 
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", "off");
 		Intent lsIntent = new Intent(this,LocalService.class);
@@ -141,7 +139,7 @@ public class SelectLevelActivity extends Activity implements  OnClickListener {
 	protected void onStart() {
 		super.onStart();
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bound=bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", null);
 		if(getSound!=null&&getSound.equals("on"))
 		{

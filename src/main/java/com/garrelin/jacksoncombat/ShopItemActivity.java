@@ -79,7 +79,7 @@ public class ShopItemActivity extends Activity implements OnClickListener {
 		super.onStart();
 		Log.d("===Main", "onStart: bind service");
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bound=bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", null);
 		if(getSound!=null&&getSound.equals("on"))
 		{

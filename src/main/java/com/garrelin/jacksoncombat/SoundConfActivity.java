@@ -70,7 +70,7 @@ public class SoundConfActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bound=bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", "on");
 		if(getSound!=null&&getSound.equals("on"))
 		{

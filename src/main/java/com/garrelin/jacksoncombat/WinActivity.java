@@ -43,15 +43,15 @@ public class WinActivity extends Activity {
 		adView.loadAd(adRequest);
 		Intent intent = getIntent();
 		int diem = intent.getIntExtra("score", 0);
-		int score_time = intent.getIntExtra("coin", 0);
+		int coins = intent.getIntExtra("coin", 0);
 
 		TextView mDiemThuong = findViewById(R.id.ID_win_tv_diem_thuong_rs);
 		TextView mDiemResult = findViewById(R.id.ID_win_tv_diem_result);
 		TextView mTongDiem = findViewById(R.id.ID_win_tv_tong_diem_rs);
 
-		mDiemThuong.setText(Integer.toString(score_time));
+		mDiemThuong.setText(Integer.toString(coins));
 		mDiemResult.setText(Integer.toString(diem));
-		mTongDiem.setText(Integer.toString(score_time + diem));
+		mTongDiem.setText(Integer.toString(coins + diem));
 		listenCallState();
 	}
 	boolean bound=false;
@@ -78,7 +78,7 @@ public class WinActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		Intent boundIntent = new Intent(this,LocalService.class);
-		bound=bindService(boundIntent, serviceConnection, 0x01);
+		bound=bindService(boundIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 		String getSound = PreferenceManager.getDefaultSharedPreferences(this).getString("sound setting", null);
 		if(getSound!=null&&getSound.equals("on"))
 		{

@@ -61,8 +61,8 @@ public class Animation2 {
 		return elapsed;
 	}
 	
-	public void setElapsed(long al){
-		this.elapsed=al;
+	public void setElapsed(long elapsed){
+		this.elapsed=elapsed;
 	}
 	public long getDuration() {
 		return duration;

@@ -308,9 +308,9 @@ public class Player2 extends Actor {
 		this.jumpRequested = jumpRequested;
 	}
 	
-	public void setTimerSeconds(int timerS) { 
+	public void setTimerSeconds(int seconds) { 
 		// getTimerSeconds truncates, for example 1999 ms reads as 1.
-		this.timerMs = timerS*1000; 
+		this.timerMs = seconds*1000; 
 	}
 	
 	public int getBoughtBullets() {

@@ -3,14 +3,14 @@ package com.garrelin.jacksoncombat.character;
 import java.util.Random;
 
 /**
- * Moves at 4/5 of the base speed and three times the base jump speed. It turns upward after
+ * Moves at 4/5 of the base speed and three times the base jump speed. It bounces upward after
  * landing on something.
  */
 public class Wanderer extends Actor {
 	private int index;
 	private float x;
 	private float y;
-	private boolean turning;
+	private boolean pendingBounce;
 	
 	public Wanderer(Animation2 left, Animation2 right, Animation2 leftAttack, Animation2 rightAttack, Animation2 hurtAnim){
 		super(left, right, leftAttack, rightAttack, hurtAnim);
@@ -25,20 +25,20 @@ public class Wanderer extends Actor {
 	}
 	
 	public void update(long elapsedTime) {
-		// Apply a pending turn while idle
+		// Apply a pending bounce while idle
 		if (this.getMode() == 0) {
-			// Applies a turn that halt queued, but only while in mode 0.
-			turn( false );
+			// Applies a bounce that halt queued, but only while in mode 0.
+			tryBounce( false );
 		}
 		
 		super.update(elapsedTime);
 	}
 	
-	public void turn(boolean force){
-		// Sends it upward when a turn is pending or forced. The pending flag is cleared either
+	public void tryBounce(boolean force){
+		// Sends it upward when a bounce is pending or forced. The pending flag is cleared either
 		// way.
-		if (turning || force) {
-			turning = false;
+		if (pendingBounce || force) {
+			pendingBounce = false;
 			this.setVelY( -this.getSpeedScale() );
 		}
 	}
@@ -71,12 +71,12 @@ public class Wanderer extends Actor {
 
 	@Override
 	public void halt() {
-		// Ignored outside state 0. A halt while moving down (positive velY) queues a turn.
+		// Ignored outside state 0. A halt while moving down (positive velY) queues a bounce.
 		if (this.state != 0) return;
 		
-		// Turn around after hitting a block while moving down
+		// Bounce after hitting a block while moving down
 		if (this.getVelY() > 0) 
-			turning = true;
+			pendingBounce = true;
 		
 		this.setVelY(0);
 	}

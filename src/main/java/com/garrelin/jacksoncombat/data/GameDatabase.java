@@ -17,8 +17,8 @@ public class GameDatabase {
 		// Gives boards 1 to 19 each a currentlevel row at level 1, so updateLevel always has a row
 		// to change.
 		for (int i = 1; i < 20; i++) {
-			int currentBoard = getLevel(i);
-			if (currentBoard == 0) {
+			int level = getLevel(i);
+			if (level == 0) {
 				insertLevel(i, 1);
 			}
 		}
@@ -72,9 +72,9 @@ public class GameDatabase {
 		return db.rawQuery("select * from playerscore order by score desc", null);
 	}
 	
-	public void setBuyTime(int set) {
+	public void setBuyTime(int seconds) {
 		ContentValues values = new ContentValues();
-		values.put("buytime", set);
+		values.put("buytime", seconds);
 		db.update("buyitem", values, "_id=1", null);
 	}
 	
@@ -85,9 +85,9 @@ public class GameDatabase {
 		db.insert("currentlevel", null, values);
 	}
 	
-	public void insertScore(Integer ns, String name) {
+	public void insertScore(Integer score, String name) {
 		ContentValues values = new ContentValues();
-		values.put("score", ns);
+		values.put("score", score);
 		values.put("name", name);
 		db.insert("playerscore", null, values);
 	}
@@ -118,15 +118,15 @@ public class GameDatabase {
 	}
 	
 	public int getBuyTime() {
-		int score = 0;
+		int buytime = 0;
 		Cursor crs = db.rawQuery("select * from buyitem", null);
 		if (crs.moveToFirst()) {
 			// Only the first buyitem row is read. Column 1 is buytime and column 2 is buybullet.
-			score = crs.getInt(1);
+			buytime = crs.getInt(1);
 		}
 		
 		crs.close();
-		return score;
+		return buytime;
 	}
 	
 	public int getBuyBullet() {

@@ -36,8 +36,8 @@ public class MapRenderer {
 		return (int) Math.floor((double) pixel / tileSize);
 	}
 	
-	public static int tileToPixel(int pixel) {
-		return pixel * tileSize;
+	public static int tileToPixel(int tile) {
+		return tile * tileSize;
 	}
 	
 	public void setBackground(Bitmap back) {
@@ -109,7 +109,7 @@ public class MapRenderer {
 			}
 		}
 		
-		// Projectiles and players are drawn after the tiles, so they appear over them.
+		// Projectiles and bosses are drawn after the tiles, so they appear over them.
 		synchronized(map) {
 			Iterator it = map.spriteIterator();
 			while(it.hasNext()) {

@@ -75,8 +75,8 @@ public class LocalService extends Service implements MediaPlayer.OnErrorListener
                 .getStreamVolume(AudioManager.STREAM_MUSIC)
                 / audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int streamID = soundIds.get(effect);
-        soundPool.play(streamID, volume, volume, 1, 0, 1f);
+        int soundId = soundIds.get(effect);
+        soundPool.play(soundId, volume, volume, 1, 0, 1f);
     }
 
     public void stopMusic() {
