@@ -531,22 +531,22 @@ public class LevelLoader {
 		Animation2 as[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_a_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_a_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_a_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_a_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_a_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_a_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_a_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_a_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;
@@ -604,22 +604,22 @@ public class LevelLoader {
 		Animation2 as[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_c_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_c_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_c_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_c_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_c_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_c_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_c_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_c_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;
@@ -680,22 +680,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_d_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_d_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_d_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_d_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_d_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_d_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_d_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_d_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -770,27 +770,27 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_e_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_e_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_e_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_e_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_e_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_e_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_e_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_e_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
 		// 5. Right5
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_e_5.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_e_5.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta5 = tempBitmap;   // store for reflection later
@@ -865,22 +865,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_f_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_f_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_f_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_f_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_f_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_f_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_f_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_f_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -952,22 +952,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_h_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_h_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_h_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_h_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_h_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_h_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_h_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_h_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -1042,22 +1042,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_i_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_i_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_i_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_i_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_i_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_i_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_i_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_i_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -1132,22 +1132,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_j_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_j_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_j_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_j_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_j_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_j_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_j_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_j_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -1222,22 +1222,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_k_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_k_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_k_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_k_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_k_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_k_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_k_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_k_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -1312,22 +1312,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_l_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_l_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_l_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_l_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_l_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_l_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_l_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_l_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -1402,22 +1402,22 @@ public class LevelLoader {
 				as1[] = new Animation2[2], 
 				explosionHoaKich = new Animation2();
 		// 1. Right1
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_n_1.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_n_1.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta1 = tempBitmap;   // store for reflection later
 		// 2. Right2
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_n_2.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_n_2.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta2 = tempBitmap;   // store for reflection later
 		// 3. Right3
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_n_3.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_n_3.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta3 = tempBitmap;   // store for reflection later
 		// 4. Right4
-		tempBitmap = loadBitmap(context, "drawable/animation/bigboss_n_4.png");
+		tempBitmap = loadBitmap(context, animationPath + "bigboss_n_4.png");
 		tempBitmap = Bitmap.createScaledBitmap(tempBitmap, scale * 4, scale * 4,
 				true);
 		Bitmap righta4 = tempBitmap;   // store for reflection later
@@ -2047,13 +2047,13 @@ public class LevelLoader {
 			try {
 				// getMapResourceId never returns the id of a missing map other than map_1_1. A bad
 				// map number therefore loads map_1_1 here rather than failing.
-				InputStream mapid = context.openRawResource(getMapResourceId(
+				InputStream mapStream = context.openRawResource(getMapResourceId(
 						mapNum, this.mapVariant, context));
 
 				// Only an IOException is caught. A parse error from parseCommand, or a missing
 				// map_1_1, passes out of this method.
-				map = parseLevel(mapid, context);
-				mapid.close();
+				map = parseLevel(mapStream, context);
+				mapStream.close();
 			}
 			// Make sure resource exist.
 			catch (IOException ex) {

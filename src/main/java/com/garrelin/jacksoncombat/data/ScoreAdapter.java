@@ -21,22 +21,21 @@ public class ScoreAdapter extends CursorAdapter {
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		TextView txtIndex = (TextView) view.findViewById(R.id.ID_txt_index);
+		TextView txtIndex = view.findViewById(R.id.ID_txt_index);
 		// The rank is the 1-based cursor position, so it only matches the ranking when the cursor
 		// is sorted, as getScores is.
 		txtIndex.setText(Integer.toString(cursor.getPosition() + 1));
-		TextView txtScore = (TextView) view.findViewById(R.id.ID_txt_score);
+		TextView txtScore = view.findViewById(R.id.ID_txt_score);
 		// Column 1 is score and column 2 is name, following the table order _id, score, name.
 		txtScore.setText(cursor.getString(1));
-		TextView txtName = (TextView) view.findViewById(R.id.ID_txt_name);
+		TextView txtName = view.findViewById(R.id.ID_txt_name);
 		txtName.setText(cursor.getString(2));
 	}
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View view = inflater.inflate(R.layout.row_view, parent, false);
-		return view;
+		return inflater.inflate(R.layout.row_view, parent, false);
 	}
 
 }
