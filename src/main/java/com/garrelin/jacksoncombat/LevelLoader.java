@@ -2368,43 +2368,43 @@ public class LevelLoader {
 		}
 		// Player width is 1.25 tiles. Tall frames are 2.95 tiles high and short frames 1.68. At a
 		// 40 px tile that is 50 px wide, 118 px tall and 67 px short.
-		int tileSize = Math.round(ScreenMetrics.getTileSize()*1.25f);
+		int playerWidth = Math.round(ScreenMetrics.getTileSize()*1.25f);
 		// height of the short frames
-		int standingPlayerSide = Math.round(ScreenMetrics.getTileSize()*1.68f);
+		int shortHeight = Math.round(ScreenMetrics.getTileSize()*1.68f);
 		// height of the tall frames
-		int tileSizeJump = Math.round(ScreenMetrics.getTileSize()*2.95f);
+		int tallHeight = Math.round(ScreenMetrics.getTileSize()*2.95f);
 		// Tall frames
 		String headname = animationPath+"m1_left";
 		Bitmap lefta1o = loadBitmap(context, headname+"1.png");
-		lefta1o = Bitmap.createScaledBitmap(lefta1o, tileSize, tileSizeJump, true);
+		lefta1o = Bitmap.createScaledBitmap(lefta1o, playerWidth, tallHeight, true);
 		Bitmap lefta2o = loadBitmap(context, headname+"2.png");
-		lefta2o = Bitmap.createScaledBitmap(lefta2o, tileSize, tileSizeJump, true);
+		lefta2o = Bitmap.createScaledBitmap(lefta2o, playerWidth, tallHeight, true);
 		Bitmap lefta3o = loadBitmap(context, headname+"3.png");
-		lefta3o = Bitmap.createScaledBitmap(lefta3o, tileSize, tileSizeJump, true);
+		lefta3o = Bitmap.createScaledBitmap(lefta3o, playerWidth, tallHeight, true);
 		Bitmap lefta4o = loadBitmap(context, headname+"4.png");
-		lefta4o = Bitmap.createScaledBitmap(lefta4o, tileSize, tileSizeJump, true);
+		lefta4o = Bitmap.createScaledBitmap(lefta4o, playerWidth, tallHeight, true);
 		Bitmap lefta5o = loadBitmap(context, headname+"5.png");
-		lefta5o = Bitmap.createScaledBitmap(lefta5o, tileSize, tileSizeJump, true);
+		lefta5o = Bitmap.createScaledBitmap(lefta5o, playerWidth, tallHeight, true);
 		Bitmap lefta6o = loadBitmap(context, headname+"6.png");
-		lefta6o = Bitmap.createScaledBitmap(lefta6o, tileSize, tileSizeJump, true);
+		lefta6o = Bitmap.createScaledBitmap(lefta6o, playerWidth, tallHeight, true);
 		Bitmap lefta7o = loadBitmap(context, headname+"7.png");
-		lefta7o = Bitmap.createScaledBitmap(lefta7o, tileSize, tileSizeJump, true);
+		lefta7o = Bitmap.createScaledBitmap(lefta7o, playerWidth, tallHeight, true);
 		Bitmap lefta8o = loadBitmap(context, headname+"8.png");
-		lefta8o = Bitmap.createScaledBitmap(lefta8o, tileSize, tileSizeJump, true);
+		lefta8o = Bitmap.createScaledBitmap(lefta8o, playerWidth, tallHeight, true);
 		Bitmap lefta9o = loadBitmap(context, headname+"9.png");
 		// The short frames below are rescaled from these tall bitmaps rather than loaded again, so
 		// each asset is read once.
-		lefta9o = Bitmap.createScaledBitmap(lefta9o, tileSize, tileSizeJump, true);
+		lefta9o = Bitmap.createScaledBitmap(lefta9o, playerWidth, tallHeight, true);
 		// Short frames
-		Bitmap lefta1 = Bitmap.createScaledBitmap(lefta1o, tileSize, standingPlayerSide, true);
-		Bitmap lefta2 = Bitmap.createScaledBitmap(lefta2o, tileSize, standingPlayerSide, true);
-		Bitmap lefta3 = Bitmap.createScaledBitmap(lefta3o, tileSize, standingPlayerSide, true);
-		Bitmap lefta4 = Bitmap.createScaledBitmap(lefta4o, tileSize, standingPlayerSide, true);
-		Bitmap lefta5 = Bitmap.createScaledBitmap(lefta5o, tileSize, standingPlayerSide, true);
-		Bitmap lefta6 = Bitmap.createScaledBitmap(lefta6o, tileSize, standingPlayerSide, true);
-		Bitmap lefta7 = Bitmap.createScaledBitmap(lefta7o, tileSize, standingPlayerSide, true);
-		Bitmap lefta8 = Bitmap.createScaledBitmap(lefta8o, tileSize, standingPlayerSide, true);
-		Bitmap lefta9 = Bitmap.createScaledBitmap(lefta9o, tileSize, standingPlayerSide, true);
+		Bitmap lefta1 = Bitmap.createScaledBitmap(lefta1o, playerWidth, shortHeight, true);
+		Bitmap lefta2 = Bitmap.createScaledBitmap(lefta2o, playerWidth, shortHeight, true);
+		Bitmap lefta3 = Bitmap.createScaledBitmap(lefta3o, playerWidth, shortHeight, true);
+		Bitmap lefta4 = Bitmap.createScaledBitmap(lefta4o, playerWidth, shortHeight, true);
+		Bitmap lefta5 = Bitmap.createScaledBitmap(lefta5o, playerWidth, shortHeight, true);
+		Bitmap lefta6 = Bitmap.createScaledBitmap(lefta6o, playerWidth, shortHeight, true);
+		Bitmap lefta7 = Bitmap.createScaledBitmap(lefta7o, playerWidth, shortHeight, true);
+		Bitmap lefta8 = Bitmap.createScaledBitmap(lefta8o, playerWidth, shortHeight, true);
+		Bitmap lefta9 = Bitmap.createScaledBitmap(lefta9o, playerWidth, shortHeight, true);
 		// Brightened frames for blinking
 		Bitmap lefta1o_hover = brightenBitmap(lefta1o,60);
 		// Only the odd frames get a brightened copy; the blinking animations alternate brightened
@@ -2422,19 +2422,19 @@ public class LevelLoader {
 		String playerStandingIndex = animationPath+"m1_stand_left_";
 		Bitmap stand_left_1o = loadBitmap(context,
 				playerStandingIndex+"1.png");
-		stand_left_1o = Bitmap.createScaledBitmap(stand_left_1o, tileSize, tileSizeJump, true);
+		stand_left_1o = Bitmap.createScaledBitmap(stand_left_1o, playerWidth, tallHeight, true);
 		Bitmap stand_left_2o = loadBitmap(context,
 				playerStandingIndex+"2.png");
-		stand_left_2o = Bitmap.createScaledBitmap(stand_left_2o, tileSize, tileSizeJump, true);
-		Bitmap stand_left_1 = Bitmap.createScaledBitmap(stand_left_1o, tileSize, standingPlayerSide, true);
-		Bitmap stand_left_2 = Bitmap.createScaledBitmap(stand_left_2o, tileSize, standingPlayerSide, true);
+		stand_left_2o = Bitmap.createScaledBitmap(stand_left_2o, playerWidth, tallHeight, true);
+		Bitmap stand_left_1 = Bitmap.createScaledBitmap(stand_left_1o, playerWidth, shortHeight, true);
+		Bitmap stand_left_2 = Bitmap.createScaledBitmap(stand_left_2o, playerWidth, shortHeight, true);
 		Bitmap brighter_2 = brightenBitmap(stand_left_2,60);
 		Bitmap brighter_2o = brightenBitmap(stand_left_2o,60);
 		// --- player jump
 		Bitmap jumpLefto = loadBitmap(context, animationPath+
 				"m1_jump_left.png");
-		jumpLefto = Bitmap.createScaledBitmap(jumpLefto, tileSize, tileSizeJump, true);
-		Bitmap jumpLeft = Bitmap.createScaledBitmap(jumpLefto, tileSize, standingPlayerSide, true);
+		jumpLefto = Bitmap.createScaledBitmap(jumpLefto, playerWidth, tallHeight, true);
+		Bitmap jumpLeft = Bitmap.createScaledBitmap(jumpLefto, playerWidth, shortHeight, true);
 		Bitmap jumpLefto_hover = brightenBitmap(jumpLefto,60);
 		Bitmap jumpLeft_hover = brightenBitmap(jumpLeft,60);
 		// Every array uses the same six slots: 0 short, 1 tall, 2 tall blinking, 3 short blinking,
@@ -3491,55 +3491,55 @@ public class LevelLoader {
 		if (protectedDogSprite == null) {
 			float floatSize = ScreenMetrics.getTileSize();
 			// The protected dog is 1.89 x 1.61 tiles, for example 76 x 64 px at a 40 px tile.
-			int tileSize2 = Math.round(1.89f*floatSize);
-			int tileSize3 = Math.round(floatSize*1.61f);
+			int width = Math.round(1.89f*floatSize);
+			int height = Math.round(floatSize*1.61f);
 			// Set up animations
 			Animation2 b = new Animation2(), dead = new Animation2(), 
 					bodyArmor = new Animation2();
 			// 1. Large Image 1
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_1.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			b.addFrame(tempBitmap, 200);
 			// 2. Large Image 2
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_2.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			b.addFrame(tempBitmap, 200);
 			// 3. Large Image 3
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_3.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			b.addFrame(tempBitmap, 200);
 			// 4. Large Image 4
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_4.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			b.addFrame(tempBitmap, 200);
 			//--------dead section----------------
 			// 1. Large Image 1
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_dead_1.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			dead.addFrame(tempBitmap, 80);
 			// 2. Large Image 2
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_dead_2.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			dead.addFrame(tempBitmap, 80);
 			//---------hide section-----------------
 			tempBitmap = loadBitmap(context,
 					animationPath+"protected_dog_hide.png");
 			// The armour frame is two thirds of the dog's height, using integer division: 64 * 2 /
 			// 3 gives 42 px.
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize2, 
-					tileSize3*2/3, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height*2/3, true);
 			bodyArmor.addFrame(tempBitmap, 100);
 			//-------score section----------------
 			// Update score
@@ -3550,12 +3550,11 @@ public class LevelLoader {
 		
 		// Danger fly
 		if (dangerFlySprite == null) {
-			float bossFire = ScreenMetrics.getTileSize();
-			// Note that tileSize3 (1.79 tiles) is used as the width and tileSize2 (1.26 tiles) as
-			// the height, for example 72 x 50 px. The template is also marked hit before any map
-			// uses it.
-			int tileSize2 = Math.round(1.26f*bossFire);
-			int tileSize3 = Math.round(bossFire*1.79f);
+			float floatSize = ScreenMetrics.getTileSize();
+			// The fly is 1.79 tiles wide and 1.26 tiles high, for example 72 x 50 px. The template is
+			// also marked hit before any map uses it.
+			int height = Math.round(1.26f*floatSize);
+			int width = Math.round(floatSize*1.79f);
 			// Set up animations
 			Animation2 a = new Animation2(), 
 					b_right = new Animation2(), dead = new Animation2(), 
@@ -3563,28 +3562,28 @@ public class LevelLoader {
 			// 1. Large Image 1
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_left_1.png");
-			Bitmap left_1 = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			Bitmap left_1 = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// 2. Large Image 2
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_left_2.png");
-			Bitmap left_2 = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			Bitmap left_2 = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// 3. Large Image 3
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_left_3.png");
-			Bitmap left_3 = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			Bitmap left_3 = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// 4. Large Image 4
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_left_4.png");
-			Bitmap left_4 = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			Bitmap left_4 = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// 5. Large Image 5
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_left_5.png");
-			Bitmap left_5 = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			Bitmap left_5 = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// Right animations
 			Bitmap right_1 = flipBitmap(left_1, 2);
 			Bitmap right_2 = flipBitmap(left_2, 2);
@@ -3594,8 +3593,8 @@ public class LevelLoader {
 			//--------dead section----------------
 			tempBitmap = loadBitmap(context,
 					animationPath+"danger_fly_dead_left.png");
-			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, tileSize3, 
-					tileSize2, true);
+			tempBitmap = Bitmap.createScaledBitmap(tempBitmap, width, 
+					height, true);
 			// Load animations
 			a.addFrame(left_1, 200);
 			a.addFrame(left_2, 200);
@@ -3644,28 +3643,28 @@ public class LevelLoader {
 		// Gun
 		if (gunSprite == null) {
 			// One pixel narrower than a tile on each side. At a 40 px tile the icon is 38 px.
-			int tileSize2 = scale - 2;// leave padding
+			int itemSize = scale - 2;// leave padding
 			// Frames
 			Animation2 a = new Animation2();
 			// Frame 1
 			tileString = animationPath+"gun_1.png";
 			Bitmap tile1 = loadBitmap(context, tileString);
-			tile1 = Bitmap.createScaledBitmap(tile1, tileSize2, tileSize2, true);
+			tile1 = Bitmap.createScaledBitmap(tile1, itemSize, itemSize, true);
 			a.addFrame(tile1, 100);
 			// Frame 2
 			tileString = animationPath+"gun_2.png";
 			Bitmap tile2 = loadBitmap(context, tileString);
-			tile2 = Bitmap.createScaledBitmap(tile2, tileSize2, tileSize2, true);
+			tile2 = Bitmap.createScaledBitmap(tile2, itemSize, itemSize, true);
 			a.addFrame(tile2, 100);
 			// Frame 3
 			tileString = animationPath+"gun_3.png";
 			Bitmap tile3 = loadBitmap(context, tileString);
-			tile3 = Bitmap.createScaledBitmap(tile3, tileSize2, tileSize2, true);
+			tile3 = Bitmap.createScaledBitmap(tile3, itemSize, itemSize, true);
 			a.addFrame(tile3, 100);
 			// Frame 4
 			tileString = animationPath+"gun_4.png";
 			Bitmap tile4 = loadBitmap(context, tileString);
-			tile4 = Bitmap.createScaledBitmap(tile4, tileSize2, tileSize2, true);
+			tile4 = Bitmap.createScaledBitmap(tile4, itemSize, itemSize, true);
 			a.addFrame(tile4, 100);
 			// Score
 			Animation2 plus10 = (Animation2) scorePlus10Base.clone();
@@ -3681,28 +3680,28 @@ public class LevelLoader {
 		
 		// Power
 		if (powerSprite == null) {
-			int tileSize2 = scale - 2;// leave padding
+			int itemSize = scale - 2;// leave padding
 			// Frames
 			Animation2 a = new Animation2();
 			// Frame 1
 			tileString = animationPath+"power_1.png";
 			Bitmap tile1 = loadBitmap(context, tileString);
-			tile1 = Bitmap.createScaledBitmap(tile1, tileSize2, tileSize2, true);
+			tile1 = Bitmap.createScaledBitmap(tile1, itemSize, itemSize, true);
 			a.addFrame(tile1, 100);
 			// Frame 2
 			tileString = animationPath+"power_2.png";
 			Bitmap tile2 = loadBitmap(context, tileString);
-			tile2 = Bitmap.createScaledBitmap(tile2, tileSize2, tileSize2, true);
+			tile2 = Bitmap.createScaledBitmap(tile2, itemSize, itemSize, true);
 			a.addFrame(tile2, 100);
 			// Frame 3
 			tileString = animationPath+"power_3.png";
 			Bitmap tile3 = loadBitmap(context, tileString);
-			tile3 = Bitmap.createScaledBitmap(tile3, tileSize2, tileSize2, true);
+			tile3 = Bitmap.createScaledBitmap(tile3, itemSize, itemSize, true);
 			a.addFrame(tile3, 100);
 			// Frame 4
 			tileString = animationPath+"power_4.png";
 			Bitmap tile4 = loadBitmap(context, tileString);
-			tile4 = Bitmap.createScaledBitmap(tile4, tileSize2, tileSize2, true);
+			tile4 = Bitmap.createScaledBitmap(tile4, itemSize, itemSize, true);
 			a.addFrame(tile4, 100);
 			// Score
 			Animation2 plus10 = (Animation2) scorePlus10Base.clone();
