@@ -256,7 +256,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                 ((Player2)creature).setJumpRequested(false);
             if (((Player2)creature).isJumpRequested())
             {
-                ((Player2)creature).setVelY(0.0f);
+                creature.setVelY(0.0f);
             }
         }
         
@@ -727,7 +727,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         SoundEffect sefx;
         if (item instanceof Creature.Flipbook) {
             // A coin counts only in mode 0, and isColliding already skips other modes.
-            if (((Creature.Flipbook)item).getMode() == 0) {
+            if (item.getMode() == 0) {
                 ((Player2)player).addCoin();
                 ((Creature.Flipbook)item).setFrame(1);
             }
