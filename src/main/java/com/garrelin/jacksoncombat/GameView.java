@@ -300,8 +300,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     /**
-     * Bought bullet and timer counts are stored only when lower than the saved value and not negative, so
-     * the database keeps the smallest seen. WinActivity gets score and coins with request code 1.
+     * Bought bullet and timer counts are stored only when lower than the saved value and not
+     * negative, so the database keeps the smallest seen. WinActivity gets score and coins with
+     * request code 1.
      */
     private void goToWinScreen() {
         activity.getService().stopMusic();
@@ -489,8 +490,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     pfx = "";
                 else
                     pfx = count + "+";
-                // Bought bullets show as a prefix: 2 bought and 5 picked up read "2+5", and 0 bought reads
-                // just "5".
+                // Bought bullets show as a prefix: 2 bought and 5 picked up read "2+5", and 0
+                // bought reads just "5".
                 activity.getBulletView().setText( 
                         pfx + Integer.toString(player.getBullets()));
                 ProgressBar bloodBar = activity.getBossBloodBar();
@@ -942,8 +943,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
     
     /**
-     * Restores the totals saved at the last death or level start. Bought bullets and timer come from the
-     * database, bullets reset to 0, and the background is kept.
+     * Restores the totals saved at the last death or level start. Bought bullets and timer come
+     * from the database, bullets reset to 0, and the background is kept.
      */
     public void retryLevel() {
         GameDatabase database = GameDatabase.getInstance(
@@ -1006,8 +1007,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     
     
     /**
-     * Fresh run: new renderer, 3 lives, and zero score, coins, bullets and form. Bought bullets and timer
-     * come from the database.
+     * Fresh run: new renderer, 3 lives, and zero score, coins, bullets and form. Bought bullets
+     * and timer come from the database.
      */
     public void loadLevel() {
         mapRenderer = new MapRenderer();

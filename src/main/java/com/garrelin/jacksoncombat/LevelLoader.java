@@ -3551,8 +3551,8 @@ public class LevelLoader {
 		// Danger fly
 		if (dangerFlySprite == null) {
 			float floatSize = ScreenMetrics.getTileSize();
-			// The fly is 1.79 tiles wide and 1.26 tiles high, for example 72 x 50 px. The template is
-			// also marked hit before any map uses it.
+			// The fly is 1.79 tiles wide and 1.26 tiles high, for example 72 x 50 px. The template
+			// is also marked hit before any map uses it.
 			int height = Math.round(1.26f*floatSize);
 			int width = Math.round(floatSize*1.79f);
 			// Set up animations

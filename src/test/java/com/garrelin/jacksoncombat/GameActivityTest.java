@@ -463,7 +463,8 @@ public class GameActivityTest {
         pauseDialogButton(R.id.ID_dialog_continue);
         assertFalse(view.isGamePaused());
 
-        // Replay keeps the fewer bought bullets and restarts the level with the totals saved at its start
+        // Replay keeps the fewer bought bullets and restarts the level with the totals saved at its
+        // start
         press(R.id.ID_btn_fire, true);
         press(R.id.ID_btn_fire, false);
         player.setScore(40);

@@ -18,9 +18,9 @@ public class Dasher extends Entity {
 	}
 
 	/**
-	 * Fall distance per update, chosen by the layout size and density bucket. Any combination not listed
-	 * gives 0, so the dasher never falls. On two entries, screens at least 1024 wide get a larger
-	 * value.
+	 * Fall distance per update, chosen by the layout size and density bucket. Any combination not
+	 * listed gives 0, so the dasher never falls. On two entries, screens at least 1024 wide get a
+	 * larger value.
 	 */
 	public float getSpeedScale() {
 		int size = GameView.layoutSize;

@@ -128,8 +128,8 @@ public class MapRenderer {
 	}
 	
 	/**
-	 * Chooses tileSize from the layout size and density bucket, for example 56 for size 2, density 2.
-	 * Unlisted combinations leave tileSize unchanged.
+	 * Chooses tileSize from the layout size and density bucket, for example 56 for size 2,
+	 * density 2. Unlisted combinations leave tileSize unchanged.
 	 */
 	public void updateTileSize() {
 		int size = GameView.layoutSize;
